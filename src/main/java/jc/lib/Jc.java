@@ -1,0 +1,5 @@
+package jc.lib;
+
+public class Jc {
+	
+}

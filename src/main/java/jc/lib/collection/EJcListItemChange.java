@@ -1,0 +1,7 @@
+package jc.lib.collection;
+
+public enum EJcListItemChange {
+	ADDED,
+	REMOVED,
+	CHANGED
+}

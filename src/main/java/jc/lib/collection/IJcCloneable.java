@@ -1,0 +1,5 @@
+package jc.lib.collection;
+
+public interface IJcCloneable<T>{
+	public T clone() throws CloneNotSupportedException;
+}

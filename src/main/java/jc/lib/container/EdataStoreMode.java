@@ -1,0 +1,7 @@
+package jc.lib.container;
+
+enum EdataStoreMode {
+	SINGLE_VALUE,
+	QUEUE,
+	STACK
+}

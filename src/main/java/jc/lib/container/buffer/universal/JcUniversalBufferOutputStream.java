@@ -1,0 +1,4 @@
+package jc.lib.container.buffer.universal;
+
+public class JcUniversalBufferOutputStream {
+}

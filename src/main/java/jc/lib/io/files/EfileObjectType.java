@@ -1,0 +1,6 @@
+package jc.lib.io.files;
+
+public enum EfileObjectType {
+	$INVALID$, FILE, DIRECTORY
+
+}

@@ -1,0 +1,5 @@
+package jc.lib.io.files;
+
+public interface IJcFileObject {
+	public EfileObjectType getType();
+}

@@ -1,0 +1,31 @@
+package jc.lib.io.net.autoupdater.restart;
+
+import java.rmi.NotBoundException;
+import java.rmi.RemoteException;
+import java.rmi.registry.LocateRegistry;
+import java.rmi.registry.Registry;
+
+import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
+
+/**
+ * Small jar file to remote clean the hashes from the server.
+ */
+public class AutoUpdaterRestarter {
+
+	/**
+	 * @param args
+	 *            not needed
+	 * @throws NotBoundException
+	 * @throws RemoteException
+	 */
+	public static void main(String[] args) throws RemoteException, NotBoundException {
+		System.out.print("Trying to connect... ");
+		final Registry registry = LocateRegistry.getRegistry("updates.example", 4008);
+		final IAutoUpdaterFullProtocol service = (IAutoUpdaterFullProtocol) registry.lookup("Auto Update Server");
+		System.out.println("OK");
+		System.out.print("Cleaning... ");
+		service.cleanHashes();
+		System.out.println("OK");
+		System.out.println("All done!");
+	}
+}

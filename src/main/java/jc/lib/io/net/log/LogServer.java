@@ -1,0 +1,4 @@
+package jc.lib.io.net.log;
+
+public class LogServer {
+}

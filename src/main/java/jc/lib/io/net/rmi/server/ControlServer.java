@@ -1,0 +1,6 @@
+package jc.lib.io.net.rmi.server;
+
+import jc.lib.observer.IObserver;
+
+public class ControlServer implements IObserver {
+}

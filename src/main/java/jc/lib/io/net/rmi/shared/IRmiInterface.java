@@ -1,0 +1,6 @@
+package jc.lib.io.net.rmi.shared;
+
+import java.rmi.Remote;
+
+public interface IRmiInterface extends Remote {
+}

@@ -1,0 +1,5 @@
+package jc.lib.java;
+
+enum Xyz {
+	a,b,c;
+}

@@ -1,0 +1,5 @@
+package jc.lib.observer;
+
+public interface IListener {
+
+}

@@ -1,0 +1,6 @@
+package jc.lib.observer;
+
+public interface zIProgressObserver {
+
+	public void updateObserver(final Object pSource, final long pProgress, final long pGoal);
+}

@@ -1,0 +1,20 @@
+package jc.lib.observer;
+
+import java.util.ArrayList;
+
+public class zObservable  implements zIObservable {
+
+	private final ArrayList<zIObserver> _observerL = new ArrayList<zIObserver>();
+
+	@Override
+	public void addObserver(final zIObserver list) {
+		_observerL.add(list);
+	}
+	
+	@Override
+	public void updateObservers(final Object[] data) {
+		for (final zIObserver o : _observerL)
+			o.updateObserver(data);		
+	}
+
+}

@@ -1,0 +1,5 @@
+package jc.lib.settings;
+
+public interface IJcSaveNLoadable extends IJcSaveable, IJcLoadable {
+
+}

@@ -1,0 +1,7 @@
+package jc.lib.settings;
+
+public interface IJcSaveable {
+
+	void save(JcSettings pProp);
+
+}

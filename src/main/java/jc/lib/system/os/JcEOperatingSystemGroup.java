@@ -1,0 +1,9 @@
+package jc.lib.system.os;
+
+public enum JcEOperatingSystemGroup {
+	
+	$INVALID$,
+	
+	UNIX, MAC_OS, WINDOWS,
+	
+};
