@@ -24,13 +24,15 @@ public class JcFileComparer {
 		String file1 = settings.load("file1");
 		String file2 = settings.load("file2");
 
-		file1 = JcFileChooser.getFile(file1).getAbsolutePath();
-		if (file1 == null)
+		final File chosen1 = JcFileChooser.getFile(file1);
+		if (chosen1 == null)
 			return;
+		file1 = chosen1.getAbsolutePath();
 			
-		file2 = JcFileChooser.getFile(file2).getAbsolutePath();
-		if (file2 == null)
+		final File chosen2 = JcFileChooser.getFile(file2);
+		if (chosen2 == null)
 			return;
+		file2 = chosen2.getAbsolutePath();
 		settings.save("file1", file1);
 		settings.save("file2", file2);
 
@@ -68,13 +70,10 @@ public class JcFileComparer {
 			int 	max;
 
 			int read1 = fis1.read(buf1, 0, BUFFERSIZE);
-			if (read1 == -1) {
-				System.out.println("File 1 ends here, while file 2 continues: "+file1);
-				break;
-			}
 			int read2 = fis2.read(buf2, 0, BUFFERSIZE);
-			if (read2 == -1) {
-				System.out.println("File 2 ends here, while file 1 continues: "+file2);
+			if (read1 == -1 || read2 == -1) {
+				if (size1 < size2) System.out.println("File 1 ends here, while file 2 continues: "+file1);
+				if (size2 < size1) System.out.println("File 2 ends here, while file 1 continues: "+file2);
 				break;
 			}
 			max = Math.min(read1, read2);
@@ -95,9 +94,11 @@ public class JcFileComparer {
 				}
 			}
 			done += max;
+			if( maxDiffOutCounter >= MAX_DIFF_OUT )
+				break;
 		}
 		
-		if( !diff )
+		if( !diff && size1 == size2 )
 			System.out.println( "Both files have the same content!" );
 		fis1.close();
 		fis2.close();

@@ -23,7 +23,7 @@ import jc.lib.gui.layouts.ColumnLayout;
 import jc.lib.gui.layouts.IJcLayout;
 import jc.lib.gui.layouts.LineLayout;
 
-import sun.layout.SpringUtilities;
+import edu.umd.cs.findbugs.gui2.SpringUtilities;
 
 public class JcPanel extends JPanel implements IJcLayout {
 	private static final long serialVersionUID = -30838288483513402L;

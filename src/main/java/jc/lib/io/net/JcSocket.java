@@ -13,7 +13,7 @@ import java.net.UnknownHostException;
 import jc.lib.io.JcCloser;
 import jc.lib.io.bits.JcBitBuffer;
 
-public class JcSocket {
+public class JcSocket implements AutoCloseable {
 
 
 	final Socket				mSock;

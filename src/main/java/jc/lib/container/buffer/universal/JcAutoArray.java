@@ -1,6 +1,6 @@
 package jc.lib.container.buffer.universal;
 
-import com.sun.xml.internal.txw2.IllegalSignatureException;
+import com.sun.xml.txw2.IllegalSignatureException;
 
 /**
  * This class expands automatically and grows and grows

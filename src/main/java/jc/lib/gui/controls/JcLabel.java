@@ -1,0 +1,9 @@
+package jc.lib.gui.controls;
+
+import javax.swing.JLabel;
+
+public class JcLabel extends JLabel {
+	private static final long serialVersionUID = 3321839570247541268L;
+
+	public JcLabel(final String pText) { super(pText); }
+}
