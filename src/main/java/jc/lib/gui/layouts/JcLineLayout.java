@@ -19,7 +19,6 @@ public class JcLineLayout extends BorderLayout {
 		final JFrame f = new JFrame();
 		f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		f.setTitle("X");
-		f.setVisible(true);
 		f.setBounds(300, 300, 300, 300);
 		final JPanel pan = new JPanel();
 		pan.setBorder(new LineBorder(Color.GREEN));
@@ -37,6 +36,7 @@ public class JcLineLayout extends BorderLayout {
 		f.add(c);
 		c.setAlignmentY(0.8f);
 		f.add(GL.xglue());
+		f.setVisible(true);
 	}
 	
 	// Places the components side by side, each shifted vertically by its calculated secondary position

@@ -17,7 +17,6 @@ public class JcXLayout extends JcBaseLayout {
 		final JFrame f = new JFrame();
 		f.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		f.setTitle("X");
-		f.setVisible(true);
 		f.setBounds(300, 300, 300, 300);
 		final GL x = GL.xbox();
 		x.setBorder(new LineBorder(Color.GREEN));
@@ -34,6 +33,7 @@ public class JcXLayout extends JcBaseLayout {
 		f.add(c);
 		c.setAlignmentY(0.8f);
 		f.add(GL.xglue());
+		f.setVisible(true);
 	}
 	
 	// Places the components side by side, each shifted vertically by its calculated secondary position

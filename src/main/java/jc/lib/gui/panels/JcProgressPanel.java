@@ -18,12 +18,12 @@ public class JcProgressPanel extends JPanel {
 	private String mMessage;
 
 	public void update(float pPercent, String pMessage) {
-		final long time = System.currentTimeMillis();
-		if (time < (mLastUpdate +UPDATES_FREQ_MS) )	return;
-		mLastUpdate = time;
-
 		mPercent = pPercent;
 		mMessage = pMessage;
+		final long time = System.currentTimeMillis();
+		if (time < (mLastUpdate +UPDATES_FREQ_MS) )	{ repaint(); return; }
+		mLastUpdate = time;
+
 		try {paint(getGraphics());} catch (final NullPointerException e) { return; }
 	}
 
@@ -40,7 +40,7 @@ public class JcProgressPanel extends JPanel {
 
 		final int drawW = (int) (w*mPercent);
 		g.setColor(Color.GREEN);
-		g.fillRect(0, 0, drawW, h);
+		g.fillRect(x, y, drawW, h);
 
 		final FontMetrics fm = g.getFontMetrics();
 		if (fm == null) return;
