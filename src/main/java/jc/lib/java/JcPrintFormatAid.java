@@ -86,7 +86,7 @@ public class JcPrintFormatAid {
 		rest /= 60;
 		final long hours = rest%24;
 		rest /= 24;
-		final long days = rest%60;
+		final long days = rest;
 		rest /= 60;
 		
 		switch (pTimeFormat) {

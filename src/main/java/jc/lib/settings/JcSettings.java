@@ -164,6 +164,42 @@ public class JcSettings {
 	}
 
 	//
+	// JFrame
+	//
+
+	public void save(final JFrame c) {
+		final String s = c.getName()+_tag;
+		_prefs.putInt(s+"-X", c.getX());
+		_prefs.putInt(s+"-Y", c.getY());
+		_prefs.putInt(s+"-W", c.getWidth());
+		_prefs.putInt(s+"-H", c.getHeight());
+		_prefs.putInt(s+"-ES",c.getExtendedState());
+	}
+
+	public void load(final JFrame c) {
+		final String s = c.getName()+_tag;
+		final int x  = _prefs.getInt(s+"-X", 0);
+		final int y  = _prefs.getInt(s+"-Y", 0);
+		final int w  = _prefs.getInt(s+"-W", 400);
+		final int h  = _prefs.getInt(s+"-H", 400);
+		final int es = _prefs.getInt(s+"-ES",c.getExtendedState());
+		c.setBounds(x, y, w, h);
+		c.setExtendedState(es);
+	}
+
+	//
+	// TagValue
+	//
+
+	public void save(final TagValue c) {
+		_prefs.put(c.getName()+_tag, c.getValue());
+	}
+
+	public void load(final TagValue c) {
+		c.setValue(_prefs.get(c.getName()+_tag, ""));
+	}
+
+	//
 	// GENERICS
 	//
 
@@ -183,9 +219,9 @@ public class JcSettings {
 		} else if (c instanceof JLabel) {
 			save((JLabel) c);
 		} else if (c instanceof JFrame) {
-			save(c);
+			save((JFrame) c);
 		} else if (c instanceof TagValue) {
-			save(c);
+			save((TagValue) c);
 		} else if (c instanceof JComboBox) {
 			save((JComboBox<?>) c);
 
@@ -202,9 +238,11 @@ public class JcSettings {
 		} else if (c instanceof JLabel) {
 			load((JLabel) c);
 		} else if (c instanceof JFrame) {
-			load(c);
+			load((JFrame) c);
 		} else if (c instanceof TagValue) {
-			load(c);
+			load((TagValue) c);
+		} else if (c instanceof JComboBox) {
+			load((JComboBox<?>) c);
 		} else {
 			System.err.println("Type not found for JcSettings: " + c);
 		}

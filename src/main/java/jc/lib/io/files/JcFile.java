@@ -52,7 +52,7 @@ public class JcFile implements IJcFileObject {
 	}
 
 	public String getFileNameWExt() {
-		return "" + mFileName + '.' + mExtension;
+		return "" + mFileName + (mExtension == null ? "" : '.' + mExtension);
 	}
 
 	public JcFolder getDirectory() {
@@ -69,7 +69,7 @@ public class JcFile implements IJcFileObject {
 			ret += mDir;
 		if (pFileName)
 			ret += mFileName;
-		if (pExtension)
+		if (pExtension && mExtension != null)
 			ret += "." + mExtension;
 		return ret;
 	}
@@ -173,7 +173,7 @@ public class JcFile implements IJcFileObject {
 	@Override
 	public String toString() {
 		final String dir = mDir == null ? "" : mDir.toString();
-		return dir + mFileName + '.' + mExtension;
+		return dir + getFileNameWExt();
 	}
 
 	private File mFile = null;
@@ -191,7 +191,7 @@ public class JcFile implements IJcFileObject {
 
 	public static IJcFileObject getFileObject(final String pFile) {
 		if (pFile.endsWith(JcFolder.PATH_SEPARATOR))
-			new JcFolder(pFile);
+			return new JcFolder(pFile);
 		return new JcFile(pFile);
 	}
 
@@ -361,6 +361,7 @@ public class JcFile implements IJcFileObject {
 		if (par.exists() == false) {
 			System.out.println("file sub in "+par);
 			createDir(""+par+"/");
+			pF.createNewFile();
 		} else {
 			System.out.println("-> "+pF);
 			pF.createNewFile();
@@ -377,9 +378,10 @@ public class JcFile implements IJcFileObject {
 		if (par.exists() == false) {
 			System.out.println("sub in "+par);
 			createDir(par+"");
+			dir.mkdir();
 		} else {
 			System.out.println("-> "+pDirName);
-			dir.createNewFile();
+			dir.mkdir();
 		}
 	}
 }

@@ -67,7 +67,7 @@ public class JcFileComparer {
 		try {
 			fis1 = new FileInputStream(pFile1);
 			fis2 = new FileInputStream(pFile2);
-			return areStreamsEqual(fis1, fis2);
+			return areStreamsEqualBuffered(fis1, fis2);
 		} catch (final FileNotFoundException e) {
 			// failed to compare, return not-equal :)
 			return false;

@@ -126,11 +126,11 @@ public class JcOs {
 		try {
 			final Process p = Runtime.getRuntime().exec("ps -eo pid,comm,command");
 			BufferedReader input = new BufferedReader(new InputStreamReader(p.getInputStream()));
-			String line;
+			String line = input.readLine(); // header
 			while ((line = input.readLine()) != null) {
 				if (!line.trim().equals("")) {
-					final String[] sa = line.split("\t");
-					final JcProcess jcp = new JcProcess(Integer.parseInt(sa[1]), sa[0], sa[0]);
+					final String[] sa = line.trim().split(" +", 3);
+					final JcProcess jcp = new JcProcess(Integer.parseInt(sa[0]), sa[1], sa[2]);
 					
 					processes.add(jcp);
 				}
