@@ -57,7 +57,7 @@ public abstract class JcDbTableModel {
 	public void sqlDelete(JcDbEntity pEntity) throws SQLException {
 		String query = getSqlDeleteQuery();
 		query = query.replace(TABLENAME, mTableName);
-		query = query.replace(WHERE, "'id'='" + pEntity.getId() + "'");
+		query = query.replace(WHERE, "WHERE id='" + pEntity.getId() + "'");
 		final boolean res = mDataBase.sqlExecute(query);
 		System.out.println("* DELETE: " + res);
 	}
@@ -97,7 +97,7 @@ public abstract class JcDbTableModel {
 		String query = getSqlUpdateQuery();
 		query = query.replace(TABLENAME, mTableName);
 		query = query.replace(TAG_VALUES, pEntity.compileTagValues());
-		query = query.replace(WHERE, "id='" + pEntity.getId() + "'");
+		query = query.replace(WHERE, "WHERE id='" + pEntity.getId() + "'");
 		final int res = mDataBase.sqlUpdate(query);
 		System.out.println("* UPDATE: " + res);
 		return res;
@@ -115,7 +115,7 @@ public abstract class JcDbTableModel {
 	String compileTags() {
 		if (mTags != null) return mTags;
 		final StringBuilder sb = new StringBuilder();
-		for(final JcDbProperty p : mProperties) sb.append("'" + p.getTag() + "',");
+		for(final JcDbProperty p : mProperties) sb.append(p.getTag() + ",");
 		if(sb.length()>0) sb.setLength(sb.length()-1);
 		mTags = sb.toString();
 		return mTags;
@@ -146,7 +146,7 @@ public abstract class JcDbTableModel {
 		return "SELECT " + TAGS + " FROM " + TABLENAME + " " + WHERE + ";";
 	}
 	protected String getSqlUpdateQuery() {
-		return "UPDATE " + TABLENAME +  " SET " + TAG_VALUES + " " + WHERE + "';";
+		return "UPDATE " + TABLENAME +  " SET " + TAG_VALUES + " " + WHERE + ";";
 	}
 	// ===============================================================================/ Abstract /===============================================================================
 	protected abstract void loadProperties(LinkedList<JcDbProperty> pProperties);

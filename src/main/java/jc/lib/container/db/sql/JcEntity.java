@@ -39,11 +39,12 @@ public class JcEntity implements IJcSqlable {
 	/** Ctor fuer sub-klassen */
 	public JcEntity(JcEntityModel pEntityModel, JcEntity pOriginal, EctorMode pCtorMode) {
 		mEntityModel = pEntityModel;
-		mCol2ValMap     = pOriginal.mCol2ValMap;
+		mCol2ValMap     = pCtorMode == EctorMode.DUPLICATE ? new JcLockablePropBag<>() : pOriginal.mCol2ValMap;
 
 		switch (pCtorMode) {
 			case DUPLICATE:{
 				mExistsInTable = false;
+				for (final Map.Entry<JcColumn, String> e : pOriginal.mCol2ValMap.entrySet()) mCol2ValMap.put(e.getKey(), e.getValue());
 			}
 			break;
 			case USE_FOR_SUBCLASS_CTOR:{
@@ -159,11 +160,12 @@ public class JcEntity implements IJcSqlable {
 		insertQuery = insertQuery.replace("?*?", cols.toString());
 		insertQuery = insertQuery.replace("?#?", vals.toString());
 		mEntityModel.mDb.update(insertQuery);
+		mExistsInTable = true;
 
 		if (pKeepId) return Integer.parseInt(this.getId());
 		final ResultSet x = mEntityModel.mDb.query("SELECT LAST_INSERT_ID()");
 		x.next();
-		mExistsInTable = true;
+		this.setId(x.getString(1));
 		return x.getInt(1);
 	}
 
