@@ -8,7 +8,7 @@ public class JcStringOp {
 		if (begin<0) {
 			return null;
 		}
-		int end=pSrc.indexOf(pEnd, begin+1);
+		int end=pSrc.indexOf(pEnd, begin+pBegin.length());
 		if (end<0) {
 			return null;
 		}
@@ -139,13 +139,13 @@ public static String concat ( String pSeparator, String[] strings ){
 		for ( int c = 0; c < len; c++ ){
 			final byte b = bytes[c];
 			if ( b == highcomma ) inString = !inString;
-			else if ( b == space ) bytes[c]=invisibleSpace;
+			else if ( b == space && inString ) bytes[c]=invisibleSpace;
 		}
 		final String tmp = new String( bytes );
 		final String[] sa = tmp.split( " " );
 		for ( int c = 0 ; c < sa.length; c++ ){
 			String s = sa[c];
-			s = s.replace( (char) invisibleSpace,' ' );
+			s = s.replace( new String( new byte[] { invisibleSpace } ), " " );
 			s = s.replace( highCommaString, "" );
 			sa[c]=s;
 		}

@@ -30,7 +30,7 @@ public final class JcIniFileParser {
 		for (final String line : mLines) {
 			final String [] sa = line.split(SEPARATOR, 2);
 			if (sa.length < 2) continue;
-			if (sa[0].startsWith(pTag)) return sa[1];			
+			if (sa[0].trim().equals(pTag)) return sa[1];			
 		}
 		return null;
 	}

@@ -31,8 +31,6 @@ public final class JcStringTokenizer {
 
 	int nextCnt = 0;
 	public String next () {
-		final int MAX_CNT = 10;
-		if (nextCnt ++ > MAX_CNT) return null;
 		if (!hasNext ()) return null;
 		String ret = "";
 		int pos = 0;
