@@ -1,6 +1,6 @@
 package jc.lib.container;
 
-enum EdataStoreMode {
+public enum EdataStoreMode {
 	SINGLE_VALUE,
 	QUEUE,
 	STACK

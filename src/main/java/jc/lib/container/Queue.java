@@ -13,6 +13,6 @@ class Queue<T> extends LinkedList<T> implements IDataStore<T> {
 
 	@Override
 	public void push_element(T pItem) {
-		super.push(pItem);
+		super.addLast(pItem);
 	}
 }

@@ -75,7 +75,7 @@ public class JcDelayedUpdater<T> implements Runnable {
 	private void waitForNotify() {
 		synchronized (this.mThread) {
 			try {
-				this.mThread.wait();
+				if (!this.mValueIsSet) this.mThread.wait(); // a push may have come before
 			} catch (final InterruptedException e) {
 				// A notify/stop was requested!
 			}

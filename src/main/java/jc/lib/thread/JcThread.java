@@ -12,7 +12,7 @@ public class JcThread implements IJcRunnable {
 
 	private IJcThreadListener mRunnable;
 	private boolean mAutoLoop;
-	protected boolean mMayRun;
+	protected volatile boolean mMayRun;
 
 	public JcThread() {
 		this.mThread.setName("JcThread");

@@ -25,9 +25,8 @@ public class JcThreadGate {
 	public void allow( final int pCount ) {
 		synchronized (this.mSync) {
 			this.mAllowCount += pCount;
-			while (this.mAllowCount > 0) {
+			for (int c = 0; c < pCount; c++) {
 				this.mSync.notify();
-				this.mAllowCount--;
 			}
 		}
 	}
@@ -51,7 +50,7 @@ public class JcThreadGate {
 
 	public void tryPassing() {
 		synchronized (this.mSync) {
-			if (this.mAllowCount < 1) {
+			while (this.mAllowCount < 1 && !this.mOpen) {
 				if (!this.mOpen) try {
 					this.mSync.wait();
 				} catch (final InterruptedException e) {

@@ -168,6 +168,7 @@ public class JcLinkedList<T> extends AJcCollection<T> implements IJcList<T> {
 		T ret = this.mList.set(pIndex, pItem);
 		if (ret != null)
 			this.notify_removed(ret);
+		this.notify_added(pItem);
 		return ret;
 	}
 	

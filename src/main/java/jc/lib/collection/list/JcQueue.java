@@ -51,6 +51,7 @@ public final class JcQueue<T> implements Iterable<T>{
 	}
 	
 	public void clear() {
+		this.mFirst.next = null;
 		this.mLast = this.mFirst;
 		mCount = 0;
 	}

@@ -11,7 +11,7 @@ public class JcHeap<T extends Comparable<T>> {
 	
 	@SuppressWarnings("unchecked")
 	public void addItem (T pItem) {
-		if (this.mArray.length >= this.mCount) {
+		if (this.mArray.length <= this.mCount) {
 			final int newSize = (this.mArray.length + 10) * 2;
 			final Object[] tmp = new Object[newSize];
 			System.arraycopy(this.mArray, 0, tmp, 0, this.mCount);
@@ -21,7 +21,7 @@ public class JcHeap<T extends Comparable<T>> {
 		int currentIndex = this.mCount;
 		this.mArray[currentIndex] = current;
 		this.mCount++;
-		int parentIndex = currentIndex / 2;
+		int parentIndex = (currentIndex - 1) / 2;
 		T parent = (T) this.mArray[parentIndex]; 
 		// move the new item up while it is greater than its parent
 		while (currentIndex > 0 && current.compareTo(parent) > 0) {
@@ -29,7 +29,7 @@ public class JcHeap<T extends Comparable<T>> {
 			this.mArray[parentIndex] = this.mArray[currentIndex];
 			this.mArray[currentIndex] = tmp;
 			currentIndex = parentIndex;
-			parentIndex = currentIndex / 2;
+			parentIndex = (currentIndex - 1) / 2;
 			parent = (T) this.mArray[parentIndex];
 		}
 	}
@@ -49,18 +49,18 @@ public class JcHeap<T extends Comparable<T>> {
 	public int findIndex (T pItem) {
 		int index = 0;
 		int width = this.mCount;
-		do {
+		while (width != 0) {
 			System.out.println ("Comparing with index "+index);
 			final int cmp = pItem.compareTo((T) this.mArray[index]);
 			if (cmp == 0) {
 				return index;
 			}
-			if (cmp > 0) {
+			if (cmp > 0 && index == 0) { // greater than the top: not in the heap
 				return -1;
 			}
-			index += this.mCount;
-			width = width / 2;
-		} while (width != 0);
+			index++;
+			width--;
+		}
 		return -1;
 	}
 	

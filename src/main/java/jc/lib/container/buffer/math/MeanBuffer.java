@@ -51,7 +51,6 @@ public class MeanBuffer {
 	public void add(int pSample) {
 		_lastSample = pSample;
 
-		_samplesTaken++;
 
 		int diff = _samplesTaken - (_collectSamples - 1);
 		if (diff > 0) {// cut accu off so fcompensate for _collectSamples

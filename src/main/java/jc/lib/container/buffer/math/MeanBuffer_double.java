@@ -22,9 +22,8 @@ public class MeanBuffer_double {
 	public void add(double pSample) {
 		_lastSample = pSample;
 
-		_samplesTaken++;
 
-		int diff = _samplesTaken - _collectSamples;
+		int diff = _samplesTaken - (_collectSamples - 1);
 		if (diff > 0) {
 			_accumulator -= diff * _accumulator / _samplesTaken;
 			_samplesTaken = _collectSamples - 1;

@@ -300,7 +300,7 @@ public class JcUniversalBufferTest {
 					B.writeFloat(I);
 
 					final float J = B.readFloat();
-					if (Float.isNaN(I) != Float.isNaN(I) || I != J) {
+					if (Float.floatToRawIntBits(I) != Float.floatToRawIntBits(J)) {
 						System.out.println("Err: "+I+"!="+J+" in "+read);
 					}
 
@@ -318,7 +318,7 @@ public class JcUniversalBufferTest {
 				final DataOutputStream 	dos = new DataOutputStream(fos);
 				for (int c=0; c<read; c++) {
 					final float by = B.readFloat();
-					dos.writeFloat(by);
+					dos.writeInt(Float.floatToRawIntBits(by));
 					written++;
 				}
 				fos.close();
