@@ -89,7 +89,7 @@ public class AutoUpdater {
 		System.out.println("OK");
 		System.out.print("\tAwaiting user decision... ");
 
-		final String message = "Es ist eine neuere Version verf\ufffdgar.\nAlte Version: " + pCurrentVersion + "\nNeue Version: " + app.mVersion + "\n\nAuf neue Version aktualisieren?";
+		final String message = "Es ist eine neuere Version verf\u00fcgar.\nAlte Version: " + pCurrentVersion + "\nNeue Version: " + app.mVersion + "\n\nAuf neue Version aktualisieren?";
 		final int ans = JOptionPane.showConfirmDialog(null, message);
 		if (ans != 0) {
 			System.out.println("User declined upgrade.");

@@ -131,7 +131,7 @@ public class AutoUpdater2 {
 		if (this.mRemoteApp == null) throw new IllegalStateException("Run checkForUpdates() first!");
 		setStatus(EAutoUpdaterStatus.AWAITING_USER_DECISION);
 		System.out.print("\tAwaiting user decision... ");
-		final String message = "Es ist eine neuere Version verf\ufffdgar.\nAlte Version: " + this.mCurrentVersion + "\nNeue Version: " + this.mRemoteApp.mVersion + "\n\nAuf neue Version aktualisieren?";
+		final String message = "Es ist eine neuere Version verf\u00fcgar.\nAlte Version: " + this.mCurrentVersion + "\nNeue Version: " + this.mRemoteApp.mVersion + "\n\nAuf neue Version aktualisieren?";
 		final int ans = JOptionPane.showConfirmDialog(null, message);
 		if (ans != 0) {
 			setStatus(EAutoUpdaterStatus.USER_DECLINED_UPDATE);

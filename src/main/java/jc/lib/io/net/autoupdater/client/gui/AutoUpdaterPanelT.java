@@ -59,7 +59,7 @@ public class AutoUpdaterPanelT extends JcPanel implements AutoUpdater2.IAutoUpda
 			setStatus("Anwendung auf dem neuesten Stand! (v" + this.mCurrentVersion + ")", Color.GREEN);
 			break;
 		case UPDATE_AVAILABLE:
-			setStatus("Update verf\ufffdgbar.", Color.YELLOW);
+			setStatus("Update verf\u00fcgbar.", Color.YELLOW);
 			add(Box.createHorizontalGlue());
 			add(new JcGButton("Herunterladen") {
 				private static final long serialVersionUID = 5102182644540463195L;
@@ -72,7 +72,7 @@ public class AutoUpdaterPanelT extends JcPanel implements AutoUpdater2.IAutoUpda
 			this.updateUI();
 			break;
 		case NO_UPDATE_AVAILABLE:
-			setStatus("Kein Update verf\ufffdgbar", Color.ORANGE);
+			setStatus("Kein Update verf\u00fcgbar", Color.ORANGE);
 			break;
 		case UPDATING:
 			setStatus("Update...");
@@ -111,7 +111,7 @@ public class AutoUpdaterPanelT extends JcPanel implements AutoUpdater2.IAutoUpda
 			setStatus("Starte neu...");
 			break;
 		case FILE_SIZES_DO_NOT_MATCH:
-			setStatus("Dateigr\ufffd\ufffde falsch", Color.ORANGE);
+			setStatus("Dateigr\u00f6\u00dfe falsch", Color.ORANGE);
 			break;
 		case MD5_DOES_NOT_MATCH:
 			setStatus("Falscher MD5-Wert", Color.ORANGE);
