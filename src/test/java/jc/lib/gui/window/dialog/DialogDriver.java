@@ -25,7 +25,11 @@ public class DialogDriver {
 				if (!w.isShowing()) continue;
 				final T found = find(w, pType);
 				if (found == null) continue;
-				SwingUtilities.invokeAndWait(() -> pAction.accept(found));
+				// a JOptionPane clears its value when its shown event comes: act again while the window stays up
+				do {
+					SwingUtilities.invokeAndWait(() -> pAction.accept(found));
+					for (int c = 0; c < 10 && w.isShowing(); c++) Thread.sleep(50);
+				} while (w.isShowing() && System.currentTimeMillis() < end);
 				return;
 			}
 			Thread.sleep(50);
