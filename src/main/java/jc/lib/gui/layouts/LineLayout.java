@@ -11,21 +11,29 @@ import jc.lib.gui.panels.JcPanel;
 public class LineLayout implements IJcLayout {
 
 	private final JcPanel	mPanel;
-	private Box				mRow;
+	private final boolean	mColumns;
+	private Box				mLine;
 
 	public LineLayout(final JcPanel pPanel) {
+		this(pPanel, false);
+	}
+
+	// with pColumns, the lines are columns placed left to right (see ColumnLayout)
+	protected LineLayout(final JcPanel pPanel, final boolean pColumns) {
 		mPanel = pPanel;
-		mPanel.setLayout(new BoxLayout(mPanel, BoxLayout.Y_AXIS));
+		mColumns = pColumns;
+		mPanel.setLayout(new BoxLayout(mPanel, mColumns ? BoxLayout.X_AXIS : BoxLayout.Y_AXIS));
 	}
 
 	@Override
 	public Component add(final Component pComponent) {
-		if (mRow == null) {
-			mRow = Box.createHorizontalBox();
-			mRow.setAlignmentX(Component.LEFT_ALIGNMENT);
-			mPanel.add(mRow, null);
+		if (mLine == null) {
+			mLine = mColumns ? Box.createVerticalBox() : Box.createHorizontalBox();
+			if (mColumns) mLine.setAlignmentY(Component.TOP_ALIGNMENT);
+			else mLine.setAlignmentX(Component.LEFT_ALIGNMENT);
+			mPanel.add(mLine, null);
 		}
-		return mRow.add(pComponent);
+		return mLine.add(pComponent);
 	}
 
 	@Override
@@ -42,7 +50,7 @@ public class LineLayout implements IJcLayout {
 
 	@Override
 	public void newWrap(final int pDistance) {
-		if (pDistance > 0) mPanel.add(Box.createVerticalStrut(pDistance), null);
-		mRow = null;
+		if (pDistance > 0) mPanel.add(mColumns ? Box.createHorizontalStrut(pDistance) : Box.createVerticalStrut(pDistance), null);
+		mLine = null;
 	}
 }
