@@ -40,6 +40,7 @@ public class UpdateClient {
 		FileOutputStream fos = null;
 		try{
 			pSock.writeInt(UpdateProtocol.ERequests.DOWNLOAD.ordinal());
+			pSock.writeString(pAppName);
 			final long total = pSock.readLong();
 			long done = 0;
 

@@ -25,12 +25,12 @@ public class UpdateServer implements AutoServer.IConnectionReceiver {
 	@Override
 	public void iConnectionReceiver_newConnection( final JcSocket pSock ) {
 		try{
-			pSock.setTimeOut( 6000 );
+			pSock.setTimeOut( 10 * 60 * 1000 ); // outlasts the client's confirm dialog
 			for( ;; ){
 				final int req = pSock.readInt();
 				if ( req == UpdateProtocol.ERequests.DOWNLOAD	.ordinal() ){	handle_download	( pSock );	continue;	}
 				if ( req == UpdateProtocol.ERequests.VERSION	.ordinal() ){	handle_version	( pSock );	continue;	}
-				if ( req == UpdateProtocol.ERequests.CLOSE		.ordinal() ){	pSock.close();	return;		}
+				pSock.close();	return; // CLOSE, end of stream or any other value
 			}
 		} catch ( final IOException e ){}
 	}
