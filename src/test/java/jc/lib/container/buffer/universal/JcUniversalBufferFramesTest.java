@@ -18,6 +18,8 @@ import java.util.concurrent.TimeUnit;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import jc.lib.io.net.ChildJvm;
+
 class JcUniversalBufferFramesTest {
 
 	@TempDir Path mDir;
@@ -84,11 +86,10 @@ class JcUniversalBufferFramesTest {
 		}
 		final File in = mDir.resolve("D:\\x.jpg").toFile();
 		Files.write(in.toPath(), data.array());
-		final Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp",
-				System.getProperty("java.class.path"), JcUniversalBufferTest.class.getName())
-				.directory(mDir.toFile()).redirectErrorStream(true).start();
-		final String out = new String(p.getInputStream().readAllBytes());
+		final File log = mDir.resolve("log.txt").toFile();
+		final Process p = ChildJvm.start(mDir.toFile(), log, JcUniversalBufferTest.class);
 		assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+		final String out = ChildJvm.read(log);
 		assertTrue(out.contains("Files are equal"), out);
 		assertTrue(!out.contains("Err:"), out);
 		assertArrayEquals(data.array(), Files.readAllBytes(mDir.resolve("D:\\y.jpg")));
