@@ -9,7 +9,7 @@ import java.sql.Statement;
 /** One JDBC connection for the life of the object (LAST_INSERT_ID() is per connection). */
 public class JcDataBase {
 
-	private final Connection mConnection;
+	protected final Connection mConnection;
 
 	/** @param pUrl JDBC URL naming the database, e.g. <code>jdbc:mysql://host:3306/db</code> */
 	public JcDataBase(final String pUrl, final String pUser, final String pPassword) throws SQLException {

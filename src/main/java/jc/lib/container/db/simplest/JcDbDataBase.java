@@ -1,15 +1,14 @@
 package jc.lib.container.db.simplest;
 
-import java.sql.Connection;
-import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-/** One JDBC connection for the life of the object (LAST_INSERT_ID() is per connection). */
-public class JcDbDataBase {
+import jc.lib.container.db.logic.JcDataBase;
 
-	private final Connection mConnection;
+/** One JDBC connection for the life of the object (LAST_INSERT_ID() is per connection), working in one database. */
+public class JcDbDataBase extends JcDataBase {
+
 	private final String mDbName;
 
 	/**
@@ -17,8 +16,8 @@ public class JcDbDataBase {
 	 * @param pDbName database to work in (must exist)
 	 */
 	public JcDbDataBase(final String pUrl, final String pDbName, final String pUser, final String pPassword) throws SQLException {
+		super(pUrl, pUser, pPassword);
 		mDbName = pDbName;
-		mConnection = DriverManager.getConnection(pUrl, pUser, pPassword);
 		try {
 			mConnection.setCatalog(pDbName);
 		} catch (final SQLException e) {
@@ -40,14 +39,11 @@ public class JcDbDataBase {
 
 	/** The statement stays open so the result set can be read. */
 	public ResultSet sqlQuery(final String pSql) throws SQLException {
-		final Statement st = mConnection.createStatement();
-		return st.executeQuery(pSql);
+		return query(pSql);
 	}
 
 	/** @return the number of rows changed */
 	public int sqlUpdate(final String pSql) throws SQLException {
-		try (final Statement st = mConnection.createStatement()) {
-			return st.executeUpdate(pSql);
-		}
+		return update(pSql);
 	}
 }
