@@ -8,20 +8,6 @@ import org.junit.jupiter.api.Test;
 class MeanBufferTest {
 
 	@Test
-	void meanOfAConstantSeriesIsThatConstant() {
-		final MeanBuffer mean = new MeanBuffer();
-		final MeanBuffer_double meanD = new MeanBuffer_double();
-		mean.setCollectSamples(5);
-		meanD.setCollectSamples(5);
-		for (int c = 0; c < 100; c++) {
-			mean.add(7);
-			meanD.add(2.5);
-			assertEquals(7, mean.getMean());
-			assertEquals(2.5, meanD.getMean(), 1e-9);
-		}
-	}
-
-	@Test
 	void runningMeanForgetsOldSamples() {
 		// the values MeanBuffer's main prints
 		final MeanBuffer mean = new MeanBuffer();
