@@ -15,8 +15,7 @@ public class UpdateClient {
 	}
 	public UpdateClient( String pAppName, int pVersion, String pHost ) {
 		System.out.println("Searching for updates...");
-		try{
-			final JcSocket s = new JcSocket(pHost, 4008, 6000, 6000);
+		try (final JcSocket s = new JcSocket(pHost, 4008, 6000, 6000)) {
 			s.writeInt(UpdateProtocol.ERequests.VERSION.ordinal());
 			s.writeString(pAppName);
 			final int remoteVersion = s.readInt();
@@ -58,15 +57,17 @@ public class UpdateClient {
 				fos.write(buf, 0, read);
 				done += read;
 			}
-			if (done == total){
+			if (total > 0 && done == total){
 				final File trg = new File(pAppName + ".jar");
 				trg.delete();
-				tmpFile.renameTo(trg);
+				if (!tmpFile.renameTo(trg)) throw new IOException("Could not rename " + tmpFile + " to " + trg);
 				pSock.writeInt(UpdateProtocol.ERequests.CLOSE.ordinal());
 				JOptionPane.showMessageDialog(null, "Update to version" + pRemoteVersion + " complete. Please restart the application.");
 				System.exit(0);
 			}
 		} catch (IOException e){
+			System.out.println("Warning while downloading update:");
+			e.printStackTrace();
 		}finally {
 			try {
 				if (fos != null)

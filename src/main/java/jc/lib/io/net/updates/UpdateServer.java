@@ -32,7 +32,7 @@ public class UpdateServer implements AutoServer.IConnectionReceiver {
 				if ( req == UpdateProtocol.ERequests.VERSION	.ordinal() ){	handle_version	( pSock );	continue;	}
 				pSock.close();	return; // CLOSE, end of stream or any other value
 			}
-		} catch ( final IOException e ){}
+		} catch ( final IOException e ){	pSock.close();	}
 	}
 
 	private void handle_version ( JcSocket pSock ) throws IOException {

@@ -80,6 +80,16 @@ class UpdateServerTest {
 		assertFalse(new File(current, "App.jar").exists());
 	}
 
+	@Test
+	void versionWithoutJarLeavesTheInstalledJar() throws Exception {
+		new File(mDir, "repo/App.jar").delete(); // the server then sends length 0
+		final File app = new File(mDir, "app");
+		app.mkdirs();
+		Files.writeString(new File(app, "App.jar").toPath(), "old");
+		assertEquals(3, runClient(app, 6), ChildJvm.read(new File(app, "out.txt")));
+		assertEquals("old", Files.readString(new File(app, "App.jar").toPath()));
+	}
+
 	/** Asks the version of pApp, then sends pLast (null: ends its stream); returns how many bytes came back before the server closed. */
 	private static int ask(final String pApp, final Integer pLast) throws IOException {
 		try (Socket sock = new Socket("127.0.0.1", 4008); JcSocket s = new JcSocket(sock, 5000)) {

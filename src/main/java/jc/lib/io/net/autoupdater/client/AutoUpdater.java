@@ -147,7 +147,7 @@ public class AutoUpdater {
 		System.out.print("\tStarting installation service... ");
 
 		final Runtime f = Runtime.getRuntime();
-		f.exec("java -jar " + renName + " " + this.mFile + " " + this.mTmpFile);
+		f.exec(new String[] { "java", "-jar", renName, this.mFile.toString(), this.mTmpFile.toString() });
 
 		System.out.println("OK");
 		System.out.println("\tRestarting now.");
@@ -237,7 +237,10 @@ public class AutoUpdater {
 		final File file = new File(renApp.mName);
 		if (!renamer.exists()) {
 			final int renPort = this.mSvc.getPortForDownload(renamerName);
-			download(renApp, file, renPort);
+			if (download(renApp, file, renPort) != renApp.mFileSize || !JcHasher.getHash(file, JcHasher.EhashMode.MD5).equals(renApp.mMd5Hash)) {
+				file.delete();
+				throw new IOException("Downloaded file " + file + " is not valid!");
+			}
 		}
 		if (!renamer.exists()) System.err.println("Hm!?");
 		return renamerName;

@@ -117,7 +117,7 @@ public class AutoUpdater2 {
 		} catch (final RemoteException e) {
 			return EAutoUpdaterStatus.NOT_REACHABLE;
 		} catch (final NotBoundException e) {
-			return EAutoUpdaterStatus.NOT_REACHABLE;
+			return EAutoUpdaterStatus.UPDATE_SERVICE_NOT_FOUND;
 		}
 	}
 	private Application mRemoteApp = null;
@@ -180,7 +180,11 @@ public class AutoUpdater2 {
 		System.out.println("\t\tDownloaded file is valid.");
 		if (!pRestartAfterUpdate) {
 			this.mFile.delete();
-			this.mTmpFile.renameTo(this.mFile);
+			if (!this.mTmpFile.renameTo(this.mFile)) {
+				setStatus(EAutoUpdaterStatus.ERROR);
+				System.out.println("File " + this.mTmpFile + " could not be renamed to " + this.mFile);
+				return EAutoUpdaterStatus.ERROR;
+			}
 			return EAutoUpdaterStatus.UPDATE_COMPLETE;
 		}
 
@@ -188,7 +192,7 @@ public class AutoUpdater2 {
 		setStatus(EAutoUpdaterStatus.SEARCHING_INSTALLATION_SERVICE);
 		System.out.print("\tStarting installation service... ");
 		final Runtime f = Runtime.getRuntime();
-		f.exec("java -jar " + renName + " " + this.mFile + " " + this.mTmpFile);
+		f.exec(new String[] { "java", "-jar", renName, this.mFile.toString(), this.mTmpFile.toString() });
 		System.out.println("OK");
 		setStatus(EAutoUpdaterStatus.RESTARTING);
 		System.out.println("\tRestarting now.");
@@ -258,7 +262,10 @@ public class AutoUpdater2 {
 
 		if (!renamer.exists()) {
 			final int renPort = this.mSvc.getPortForDownload(renamerName);
-			download(renApp, file, renPort);
+			if (download(renApp, file, renPort) != renApp.mFileSize || !JcHasher.getHash(file, JcHasher.EhashMode.MD5).equals(renApp.mMd5Hash)) {
+				file.delete();
+				throw new IOException("Downloaded file " + file + " is not valid!");
+			}
 		}
 
 		if (!renamer.exists()) System.err.println("Hm!?");

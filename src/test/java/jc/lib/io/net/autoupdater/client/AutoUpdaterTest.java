@@ -2,6 +2,7 @@ package jc.lib.io.net.autoupdater.client;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -132,6 +133,15 @@ class AutoUpdaterTest {
 		for (int i = 0; i < 300 && !Files.exists(started); i++) Thread.sleep(100);
 		assertTrue(Files.exists(started), out);
 		assertArrayEquals(Files.readAllBytes(mRepo.resolve(APP)), Files.readAllBytes(mDir.resolve(APP)));
+	}
+
+	@Test
+	void autoUpdaterKeepsNoRenamerThatFailsItsCheck() throws Exception {
+		serve();
+		mServer.getApplication("AutoUpdater_Renamer.jar"); // the server keeps its size and hash
+		Files.writeString(mRepo.resolve("AutoUpdater_Renamer.jar"), "changed");
+		final String out = runOldVersion("1");
+		assertFalse(Files.exists(mDir.resolve("AutoUpdater_Renamer.jar")), out);
 	}
 
 	@Test

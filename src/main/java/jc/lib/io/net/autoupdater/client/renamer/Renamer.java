@@ -33,7 +33,8 @@ public class Renamer {
 			}
 			JcThread.sleep(300);
 		}
-		System.out.println("OK");
+		System.out.println(tmpApp.exists() ? "failed!" : "OK");
+		if (!app.exists()) return;
 		System.out.println("Restarting " + app + "...");
 		Runtime.getRuntime().exec(new String[] { "java", "-jar", app.toString() });
 	}
