@@ -72,7 +72,7 @@ public class JcTime {
 	@Override
 	public String toString() {
 		int secs = getSeconds();
-		String h = get2Digit( secs / 3600 );
+		String h = secs >= 360000 ? "" + secs / 3600 : get2Digit( secs / 3600 );
 		secs %= 3600;
 		String m = get2Digit( secs / 60 );
 		secs %= 60;

@@ -41,7 +41,6 @@ public final class JcStringTokenizer {
 					final char c = mString.charAt(pos);
 
 					if (mIsEscaping) {
-						System.err.println("dfasa "+c);
 						mIsEscaping = false;
 						ret += c;
 						continue;

@@ -45,6 +45,8 @@ class JcPrintFormatAidTest {
 		final JcProgress p = new JcProgress("B/s");
 		p.update(25, 100);
 		assertEquals("25%(25B/s)", "" + p);
+		p.reset();
+		assertEquals("0%(0B/s)", "" + p);
 		assertEquals(Xyz.b, JcEnum.resolve(Xyz.a, 1));
 		assertEquals(null, JcEnum.resolve(Xyz.a, 3));
 	}

@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Constructor;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -19,12 +22,15 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import jc.lib.formatting.JcStringOp;
 import jc.lib.formatting.JcTextFilter;
 import jc.lib.formatting.JcTime;
 import jc.lib.parse.html.HtmlSimple;
+import jc.lib.parse.html.HtmlTokenizer;
 import jc.lib.parse.xml.JcNode;
+import jc.lib.parse.xml.JcNodeList;
 
 @SuppressWarnings({ "deprecation", "static-method" })
 class JcTextTest {
@@ -101,5 +107,26 @@ class JcTextTest {
 		assertNull(new JcNode(root, 1).get("age"));
 		assertNull(new JcNode(root, 2).get("name"));
 		assertNull(new JcNode(root, 0).get("missing"));
+		// a list of one node with three records: the iterator walks the records
+		final Element three = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new ByteArrayInputStream(
+				"<list><p><n>A</n></p><p><n>B</n></p><p><n>C</n></p></list>".getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+		final Constructor<JcNodeList> k = JcNodeList.class.getDeclaredConstructor(NodeList.class);
+		k.setAccessible(true);
+		final List<String> names = new ArrayList<>();
+		for (final JcNode n : k.newInstance(three.getOwnerDocument().getElementsByTagName("list"))) names.add(n.get("n"));
+		assertEquals(List.of("A", "B", "C"), names);
+	}
+
+	@Test
+	void htmlTokenizerDemoPrintsEachTagOnce() {
+		final PrintStream out = System.out;
+		final ByteArrayOutputStream b = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(b));
+		try {
+			HtmlTokenizer.main();
+		} finally {
+			System.setOut(out);
+		}
+		assertEquals(1, b.toString().split("\\(src, ").length - 1);
 	}
 }

@@ -49,7 +49,7 @@ public class JcProgress {
    }
 
    public String getInfo (final long pDone, final long pTotal) {
-      final int percent = (int) (pDone * 100 / pTotal);
+      final int percent = (int) (pTotal != 0 ? pDone * 100 / pTotal : 0);
       final long timeS = (mLastTime - mStartTime) / 1000;
       final int speed = (int) (timeS != 0 ? pDone / timeS : pDone);
       return percent + "%(" + speed + mUnit + ")";

@@ -51,7 +51,7 @@ import jc.lib.container.pair.Pair;
 					_cur = new TS();					
 				}
 				else
-					_cur._tag += tmp;
+					_cur._tag = tmp;
 				inEl = true;
 				break; //endCaption
 			case '/':

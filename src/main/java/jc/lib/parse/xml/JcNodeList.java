@@ -22,13 +22,13 @@ public class JcNodeList implements Iterable<JcNode> {
 				mIndex++;
 
 				final int listLen = mNodeList.item(0).getChildNodes().getLength(); // number of child nodes of the first node
-				if (mIndex>listLen) return null;
+				if (mIndex>=listLen) return null;
 				final JcNode retNode = new JcNode(mNodeList.item(0), mIndex);
 				return retNode;
 			}
 			@Override
 			public boolean hasNext() {
-				if (mIndex<mNodeList.getLength()) {
+				if (mIndex+1<mNodeList.item(0).getChildNodes().getLength()) {
 					return true;
 				}
 				return false;
