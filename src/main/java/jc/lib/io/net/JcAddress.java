@@ -56,7 +56,7 @@ public class JcAddress implements Serializable {
 			else
 				possibleHost = word[0];
 			final String[] wordSplit = possibleHost.split(PROTOCOL_SEPARATOR);
-			if (wordSplit.length != 0)
+			if (wordSplit.length != 0 && !possibleHost.startsWith("/"))
 				if (wordSplit.length == 1) {
 					final String[] aSplit = wordSplit[0].split(":");
 					if (host == null && aSplit.length >= 1)
@@ -67,8 +67,9 @@ public class JcAddress implements Serializable {
 					final String protocolName = wordSplit[0];
 					final String possHostAddress = wordSplit[1];
 
-					host = possHostAddress.split("/")[0];
-					port = getDefaultPort(protocolName);
+					final String[] hostPort = possHostAddress.split("/")[0].split(":");
+					host = hostPort[0];
+					port = hostPort.length > 1 ? Integer.parseInt(hostPort[1]) : getDefaultPort(protocolName);
 
 				}
 		}

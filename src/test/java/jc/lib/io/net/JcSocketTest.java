@@ -66,6 +66,12 @@ class JcSocketTest {
 	}
 
 	@Test
+	void addressFromAnAbsoluteUrlKeepsItsPort_aPathWithAColonNamesNoPort() {
+		assertEquals("example.com:8080", JcAddress.resolve("GET http://example.com:8080/x HTTP/1.1\r\n\r\n").toString());
+		assertEquals("example.com:80", JcAddress.resolve("GET /wiki/Special:Random HTTP/1.1\r\nHost: example.com\r\n\r\n").toString());
+	}
+
+	@Test
 	void badStringLengthThrows_earlyEndGivesNull_zeroFromTheListenerClosesTheBridge() throws Exception {
 		try (ServerSocket ss = new ServerSocket(0);
 				JcSocket client = new JcSocket("127.0.0.1", ss.getLocalPort(), 5000, 5000);

@@ -45,13 +45,14 @@ public class JcHttpEscaper {
 		  _List[95] = "%5F";
 		  _List[96] = "%60";
 		  _List[123] = "%7B";
-		  _List[124] = "%A6";
+		  _List[124] = "%7C";
 		  _List[125] = "%7D";
 		  _List[126] = "%7E";
 		  _List[161] = "%A1";
 		  _List[162] = "%A2";
 		  _List[163] = "%A3";
 		  _List[165] = "%A5";
+		  _List[166] = "%A6";
 		  _List[167] = "%A7";
 		  _List[168] = "%A8";
 		  _List[169] = "%A9";

@@ -1,5 +1,6 @@
 package jc.lib.io.net.http;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
@@ -83,7 +84,7 @@ public class JcHttpRequest {
 			for(final String part : parts) {
 				final String[] keyVal = part.split( "=" );
 				final String key = keyVal[0];
-				final String val = keyVal[1];
+				final String val = keyVal.length > 1 ? keyVal[1] : null;
 				if(key.equals( pKey )) return val;
 			}
 			return null;
@@ -108,15 +109,17 @@ public class JcHttpRequest {
   private String readPost( InputStream pInputStream ) throws IOException {
   	final int contLen = getContentLength( mHeader );
   	if(contLen < 1) return null;
-  	final byte[] bodyBytes = new byte[contLen];
+  	final ByteArrayOutputStream body = new ByteArrayOutputStream( );
+  	final byte[] bodyBytes = new byte[Math.min( contLen, 8192 )];
   	int bytes = 0;
   	// the body may arrive in several chunks
   	while(bytes < contLen) {
-  		final int read = pInputStream.read( bodyBytes, bytes, contLen - bytes );
+  		final int read = pInputStream.read( bodyBytes, 0, Math.min( bodyBytes.length, contLen - bytes ) );
   		if(read < 0) break;
+  		body.write( bodyBytes, 0, read );
   		bytes += read;
   	}
-  	final String res = new String( bodyBytes, 0, bytes );
+  	final String res = body.toString( );
   	return res;
   }
 	//----o----------------------		
@@ -129,7 +132,12 @@ public class JcHttpRequest {
   	if(end < 1) end = req.length( );
   	final String code = req.substring( start + contentLengthKey.length( ), end ).trim( );
   	
-	final int contLen = Integer.parseInt( code );
+	final int contLen;
+  	try {
+  		contLen = Integer.parseInt( code );
+  	} catch (final NumberFormatException e) {
+  		return -1; // not a number: treated as no content length
+  	}
   	return contLen;
   }
 	//----o----------------------		

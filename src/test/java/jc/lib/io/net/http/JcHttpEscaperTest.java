@@ -23,4 +23,10 @@ class JcHttpEscaperTest {
 	void anEscapedPercentIsDecodedOnce() throws IOException {
 		assertEquals("100%3A%25", JcHttpEscaper.unescape(JcHttpEscaper.escape("100%3A%25")));
 	}
+
+	@Test
+	void pipeIs7C_brokenBarIsA6() throws IOException {
+		assertEquals("a%7Cb%A6", JcHttpEscaper.escape("a|b¦"));
+		assertEquals("a|b¦", JcHttpEscaper.unescape("a%7Cb%A6"));
+	}
 }

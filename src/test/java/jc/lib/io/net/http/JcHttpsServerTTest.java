@@ -3,9 +3,11 @@ package jc.lib.io.net.http;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.security.KeyStore;
 import java.util.concurrent.TimeUnit;
@@ -62,6 +64,16 @@ class JcHttpsServerTTest {
 			server.destroy();
 			server.waitFor(10, TimeUnit.SECONDS);
 		}
+	}
+
+	private static JcHttpRequest post(final String pLength, final String pBody) throws IOException {
+		return new JcHttpRequest(new ByteArrayInputStream(("POST /hello HTTP/1.1\r\nContent-Length: " + pLength + "\r\n\r\n" + pBody).getBytes()), new InetSocketAddress(0));
+	}
+
+	@Test
+	void bodyValueAfterAPartWithoutEquals_bodyShorterThanItsDeclaredLength() throws IOException {
+		assertEquals("Jo", post("12", "flag&name=Jo").getBodyValue("name"));
+		assertEquals("name=Jo", post("2147483647", "name=Jo").getBody());
 	}
 
 	@Test
