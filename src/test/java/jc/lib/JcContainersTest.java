@@ -16,6 +16,7 @@ import jc.lib.container.EdataStoreMode;
 import jc.lib.container.JcDataStore;
 import jc.lib.container.JcMultiMap;
 import jc.lib.container.JcMultiMapSet;
+import jc.lib.container.StringHelp;
 
 /** Outside the package, as callers use the containers. */
 class JcContainersTest {
@@ -68,8 +69,15 @@ class JcContainersTest {
 		set.put("k", 2);
 		assertEquals("[k=>(1,2)]", set.toString());
 		set.remove("k", 1);
+		set.remove("none", 1);
 		set.put("j", 3);
 		assertEquals(List.of(2), List.copyOf(set.getValues("k")));
 		assertEquals(2, set.getAllValues().size());
+	}
+
+	@Test
+	void concatOfNoStringsIsEmpty() {
+		assertEquals("a,b", StringHelp.concat(",", "a", "b"));
+		assertEquals("", StringHelp.concat(","));
 	}
 }

@@ -37,7 +37,7 @@ public class JcMultiMapSet <K, V> implements Iterable<TreeSet<V>> {
 	}
 	public void remove (final K pKey, final V pValue) {
 		final TreeSet<V> list = this.mMap.get(pKey);
-		list.remove(pValue);
+		if (list != null) list.remove(pValue);
 	}
 	@Override public Iterator<TreeSet<V>> iterator() {
 		return this.mMap.values().iterator();

@@ -9,7 +9,7 @@ public class StringHelp {
 			tmp.append(pStrings[c]);
 			tmp.append(pSeparator);
 		}
-		tmp.append(pStrings[max]);
+		if (max >= 0) tmp.append(pStrings[max]);
 		return tmp.toString();
 	}
 

@@ -161,7 +161,7 @@ public class JcLinkedBlockingList<T> extends AJcCollection<T> implements IJcQueu
 	}
 	
 	@Override public T remove () {
-		final T ret = this.mList.poll();
+		final T ret = this.mList.remove();
 		if (ret != null) {
 			this.notify_removed(ret);
 		}

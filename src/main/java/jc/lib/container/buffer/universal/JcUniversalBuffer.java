@@ -292,7 +292,7 @@ public class JcUniversalBuffer {
 
         int frameIndex = getFrameIndex(pPosition);
         mReadFrame = getCreateFrame(frameIndex);
-        mReadFrameMinPos = frameIndex * mSamplesPerFrame;
+        mReadFrameMinPos = (long) frameIndex * mSamplesPerFrame;
         mReadFrameMaxPos = mReadFrameMinPos + mSamplesPerFrame - 1;
     }
 
@@ -302,7 +302,7 @@ public class JcUniversalBuffer {
 
         int frameIndex = getFrameIndex(pPosition);
         mWriteFrame = getCreateFrame(frameIndex);
-        mWriteFrameMinPos = frameIndex * mSamplesPerFrame;
+        mWriteFrameMinPos = (long) frameIndex * mSamplesPerFrame;
         mWriteFrameMaxPos = mWriteFrameMinPos + mSamplesPerFrame - 1;
     }
 

@@ -5,6 +5,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.util.HashSet;
 
 import jc.lib.io.files.JcFileComparer;
 
@@ -355,11 +356,11 @@ public class JcUniversalBufferTest {
 			try {
 
 				while (true) {
-					final short I = dis.readShort();
-					B.writeShort(I);
+					final double I = dis.readDouble();
+					B.writeDouble(I);
 
-					final short J = B.readShort();
-					if (I != J) {
+					final double J = B.readDouble();
+					if (Double.doubleToRawLongBits(I) != Double.doubleToRawLongBits(J)) {
 						System.out.println("Err: "+I+"!="+J+" in "+read);
 						System.exit(1);
 					}
@@ -377,8 +378,8 @@ public class JcUniversalBufferTest {
 				final FileOutputStream 	fos = new FileOutputStream(f2);
 				final DataOutputStream 	dos = new DataOutputStream(fos);
 				for (int c=0; c<read; c++) {
-					final short by = B.readShort();
-					dos.writeShort(by);
+					final double by = B.readDouble();
+					dos.writeLong(Double.doubleToRawLongBits(by));
 					written++;
 				}
 				fos.close();
@@ -401,19 +402,20 @@ public class JcUniversalBufferTest {
 		final int TESTS 				= 30000;
 		final int indexMultiPlex 	= 3;
 		final int [] testValues  	= new int[TESTS*indexMultiPlex];
+		final HashSet<Integer> usedPositions = new HashSet<>();
 
 		System.out.println("Creating buffer");
 
 		for (int c=0 ; c<TESTS; c++) {
 			final int pos 	= (int) (658135 	*  (Math.random()-0.5));
 			final byte val 	= (byte) (100 	*  (Math.random()-0.5));
-			if (testValues[c*3+2] == 0) {
+			if (usedPositions.add(pos)) {
 				testValues[c*3+0] = pos;
 				testValues[c*3+1] = val;
 				testValues[c*3+2] = 1;
 				System.out.println("Writing "+val+" to "+pos);
 				buf.writeByte(val, pos);
-			}
+			} else c--; // position drawn before: draw again
 		}
 
 		System.out.println("Buffer created");

@@ -23,9 +23,15 @@ public class JcDataBase {
 		}
 	}
 
-	/** The statement stays open so the result set can be read. */
+	/** The statement stays open so the result set can be read; closing the result set closes it. */
 	public ResultSet query(final String pSql) throws SQLException {
 		final Statement st = mConnection.createStatement();
-		return st.executeQuery(pSql);
+		st.closeOnCompletion();
+		try {
+			return st.executeQuery(pSql);
+		} catch (final SQLException e) {
+			st.close();
+			throw e;
+		}
 	}
 }

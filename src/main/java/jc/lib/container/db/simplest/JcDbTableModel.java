@@ -75,6 +75,7 @@ public abstract class JcDbTableModel {
 		x.next();
 		pEntity.setPresentInTable(true);
 		final int id = x.getInt(1);
+		x.close();
 		pEntity.setId(id);
 
 		return id;
@@ -129,6 +130,7 @@ public abstract class JcDbTableModel {
 			final JcDbEntity e = new JcDbEntity(pTable, rs);
 			ret.add(e);
 		}
+		rs.close();
 		return ret;
 	}
 
@@ -157,7 +159,7 @@ public abstract class JcDbTableModel {
 		System.out.println("\nChecking table <" + mTableName + "> in <" + mDataBase.getDbName() + ">");
 		final String describeQuery = "DESCRIBE " + tableName + ";";
 		try {
-			mDataBase.sqlQuery(describeQuery);
+			mDataBase.sqlQuery(describeQuery).close();
 			System.out.println("\tTable <" + tableName + "> OK");
 		} catch (final SQLException e) {
 			System.out.println("\tSQL Error code: " + e.getErrorCode());
@@ -168,14 +170,14 @@ public abstract class JcDbTableModel {
 				mDataBase.sqlExecute(query);
 				System.out.println("\tTable <" + tableName + "> created.");
 
-				mDataBase.sqlQuery(describeQuery);
+				mDataBase.sqlQuery(describeQuery).close();
 				System.out.println("\tTable <" + tableName + "> OK");
-			}
+			} else throw e;
 		}
 
 	}
 
-	private void checkColumns() {
+	private void checkColumns() throws SQLException {
 		System.out.println("Checking table columns in <" + mTableName + ">");
 		try {
 			final LinkedList<String> present = getPresentColumns();
@@ -201,7 +203,7 @@ public abstract class JcDbTableModel {
 				}
 			}
 		}
-		catch (final SQLException e) { e.printStackTrace(); }
+		catch (final SQLException e) { e.printStackTrace(); throw e; }
 	}
 
 	private LinkedList<String> getPresentColumns() throws SQLException {
@@ -213,6 +215,7 @@ public abstract class JcDbTableModel {
 			final String col = res.getString(1);
 			ret.add(col);
 		}
+		res.close();
 		return ret;
 	}
 }

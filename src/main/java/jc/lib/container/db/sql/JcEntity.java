@@ -166,7 +166,9 @@ public class JcEntity implements IJcSqlable {
 		final ResultSet x = mEntityModel.mDb.query("SELECT LAST_INSERT_ID()");
 		x.next();
 		this.setId(x.getString(1));
-		return x.getInt(1);
+		final int id = x.getInt(1);
+		x.close();
+		return id;
 	}
 
 	private int sqlUpdate() throws SQLException {

@@ -49,6 +49,7 @@ public class JcEntityTable {
 			final JcEntity e = new JcEntity(pEntityModel, rs);
 			ret.add(e);
 		}
+		rs.close();
 		return ret;
 	}
 

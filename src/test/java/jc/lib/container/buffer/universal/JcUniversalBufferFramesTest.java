@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
+import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,6 +62,31 @@ class JcUniversalBufferFramesTest {
 			assertEquals(values[slot + 60], buf.readLong(10000L + slot * 9));
 		}
 		assertEquals(0, buf.readInt(-777777)); // never written
+	}
+
+	@Test
+	void positionsPastTwoGigabytesKeepTheirOwnFrame() {
+		final JcUniversalBuffer buf = new JcUniversalBuffer(1000);
+		final long far = 3_000_000_000L;
+		buf.writeByte((byte) 7, far);
+		buf.writeByte((byte) 9, far - (1L << 32));
+		assertEquals(7, buf.readByte(far));
+		assertEquals(9, buf.readByte(far - (1L << 32)));
+	}
+
+	@Test
+	void demoRandomPositionsTestReportsNoFails() throws Exception {
+		final Method test3 = JcUniversalBufferTest.class.getDeclaredMethod("test3");
+		test3.setAccessible(true);
+		final PrintStream out = System.out;
+		final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes));
+		try {
+			test3.invoke(null);
+		} finally {
+			System.setOut(out);
+		}
+		assertTrue(bytes.toString().contains(" 0 fails and 30000 successes"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assumptions.assumeTrue;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -89,5 +90,13 @@ class JcEntityTest {
 		rs.next();
 		final IllegalStateException e = assertThrows(IllegalStateException.class, () -> new JcEntity(mModel, rs));
 		assertEquals("Property age was not present yet!", e.getMessage());
+	}
+
+	@Test
+	void closingTheResultSetClosesItsStatement() throws SQLException {
+		final ResultSet rs = mDb.query("SELECT 1");
+		final Statement st = rs.getStatement();
+		rs.close();
+		assertTrue(st.isClosed());
 	}
 }
