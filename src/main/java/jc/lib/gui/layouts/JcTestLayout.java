@@ -18,6 +18,7 @@ public class JcTestLayout extends BoxLayout {
 	@Override
 	public void addLayoutComponent(Component pComp, Object pConstraints) {
 		System.out.println("\tJcTestLayout.addLayoutComponent()");
+		super.addLayoutComponent(pComp, pConstraints);
 	}
 
 	@Override
@@ -39,6 +40,7 @@ public class JcTestLayout extends BoxLayout {
 	@Override
 	public synchronized void invalidateLayout(Container pTarget) {
 		System.out.println("\tJcTestLayout.invalidateLayout()");
+		super.invalidateLayout(pTarget);
 	}
 
 	@Override

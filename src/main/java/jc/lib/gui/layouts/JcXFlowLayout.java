@@ -99,14 +99,15 @@ public class JcXFlowLayout implements LayoutManager2 {
 			
 			int tmpW = c.getPreferredSize().width;
 			int tmpH = c.getPreferredSize().height;
-			x += tmpW;
-			if (x > w) {
-				System.out.println("REASON: " + x + ">" + w);
+			if (x + tmpW > w) {
+				System.out.println("REASON: " + (x + tmpW) + ">" + w);
+				x = pTarget.getInsets().left;
 				y += tmpY;
 				tmpY = 0;
 			}
 			tmpY = Math.max(tmpH, tmpY);
 			c.setBounds(x, y, tmpW, tmpH);
+			x += tmpW;
 			
 			System.out.println("** new bounds = " + tmpW + "/" + tmpH + " on " + c);
 		}

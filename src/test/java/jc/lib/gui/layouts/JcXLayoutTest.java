@@ -5,11 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Insets;
+import java.awt.Point;
 import java.lang.reflect.InvocationTargetException;
 
+import javax.swing.BoxLayout;
+import javax.swing.JButton;
 import javax.swing.JFrame;
+import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -51,6 +56,34 @@ class JcXLayoutTest {
 		} finally {
 			if (frame[0] != null) SwingUtilities.invokeAndWait(frame[0]::dispose);
 		}
+	}
+
+	@Test
+	void flowPlacesChildrenLeftToRightAndWrapsToTheLeftEdge() {
+		final JPanel p = new JPanel(new JcXFlowLayout());
+		for (int i = 0; i < 3; i++) p.add(new JButton()).setPreferredSize(new Dimension(40, 20));
+		p.setSize(100, 100);
+		p.doLayout();
+		assertEquals(new Point(0, 0), p.getComponent(0).getLocation());
+		assertEquals(new Point(40, 0), p.getComponent(1).getLocation());
+		assertEquals(new Point(0, 20), p.getComponent(2).getLocation());
+	}
+
+	@Test
+	void testLayoutFollowsChildrenAddedAndRemovedAfterALayout() {
+		final JPanel p = new JPanel();
+		p.setLayout(new JcTestLayout(p, BoxLayout.X_AXIS));
+		final JButton a = new JButton("a"), b = new JButton("b");
+		p.add(a);
+		p.setSize(200, 40);
+		p.doLayout();
+		p.add(b);
+		p.doLayout();
+		assertEquals(a.getWidth(), b.getX());
+		assertEquals(b.getPreferredSize().width, b.getWidth());
+		p.remove(a);
+		p.doLayout();
+		assertEquals(0, b.getX());
 	}
 
 	static void onEdt(final Runnable pRun) throws Throwable {
