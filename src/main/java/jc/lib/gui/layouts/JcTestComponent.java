@@ -78,7 +78,7 @@ public class JcTestComponent extends Component {
 	@Override
 	public void setVisible(boolean pB) {
 		System.out.println("\t\tJcTestComponent.setVisible()");
-		super.setVisible(true);
+		super.setVisible(pB);
 	}
 
 }

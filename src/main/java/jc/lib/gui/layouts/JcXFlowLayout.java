@@ -70,17 +70,17 @@ public class JcXFlowLayout implements LayoutManager2 {
 	public Dimension maximumLayoutSize(Container pTarget) {
 		System.out.println("11");
 		int x = pTarget.getInsets().left;
-		int y = pTarget.getInsets().top;
+		int y = 0;
 		
 		final RCList l = new RCList( pTarget.getComponents(), Wrap.EinitMode.MAX );
 		for (Wrap w2 : l) {
 			
-			x += w2.prefW();
-			y = Math.max(y, w2.prefH());
+			x += w2.maxW();
+			y = Math.max(y, w2.maxH());
 			
 		}
 		x += pTarget.getInsets().right;
-		y += pTarget.getInsets().bottom;
+		y += pTarget.getInsets().top + pTarget.getInsets().bottom;
 		
 		System.out.println("maxLaySiz: "+x+"/"+y);
 		return new Dimension(x, y);

@@ -65,7 +65,8 @@ public class JcXLayout extends JcBaseLayout {
 			w += size.width;
 			h = Math.max(h, size.height);
 		}
-		final Dimension ret = new Dimension(w, h);
+		final Insets ins = pTarget.getInsets();
+		final Dimension ret = new Dimension(w + ins.left + ins.right, h + ins.top + ins.bottom);
 		return ret;
 	}
 	
@@ -78,7 +79,8 @@ public class JcXLayout extends JcBaseLayout {
 			w += size.width;
 			h = Math.max(h, size.height);
 		}
-		final Dimension ret = new Dimension(w, h);
+		final Insets ins = pTarget.getInsets();
+		final Dimension ret = new Dimension(w + ins.left + ins.right, h + ins.top + ins.bottom);
 		return ret;
 	}
 	
@@ -91,7 +93,8 @@ public class JcXLayout extends JcBaseLayout {
 			w += size.width;
 			h = Math.max(h, size.height);
 		}
-		final Dimension ret = new Dimension(w, h);
+		final Insets ins = pTarget.getInsets();
+		final Dimension ret = new Dimension(w + ins.left + ins.right, h + ins.top + ins.bottom);
 		return ret;
 	}
 }

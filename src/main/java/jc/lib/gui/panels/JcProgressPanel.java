@@ -24,7 +24,8 @@ public class JcProgressPanel extends JPanel {
 		if (time < (mLastUpdate +UPDATES_FREQ_MS) )	{ repaint(); return; }
 		mLastUpdate = time;
 
-		try {paint(getGraphics());} catch (final NullPointerException e) { return; }
+		final Graphics g = getGraphics();
+		try {paint(g);} catch (final NullPointerException e) { return; } finally { if (g != null) g.dispose(); }
 	}
 
 	@Override protected void paintChildren(Graphics g) {
