@@ -23,8 +23,11 @@ public class Finder {
 	}
 
 	private File[] _find(final File pDirectory) {
+		final File[] files = pDirectory.listFiles();
+		if (files == null)
+			return null;
 		// loop through files
-		for (final File f : pDirectory.listFiles()) {
+		for (final File f : files) {
 			if (f.isDirectory()) {
 				_find(f);
 			} else {

@@ -65,7 +65,7 @@ public class JcFile implements IJcFileObject {
 
 	public String getName(final boolean pDir, final boolean pFileName, final boolean pExtension) {
 		String ret = "";
-		if (pDir)
+		if (pDir && mDir != null)
 			ret += mDir;
 		if (pFileName)
 			ret += mFileName;
@@ -211,11 +211,11 @@ public class JcFile implements IJcFileObject {
 
 	public static byte[] loadToByteArr(final File pFile) throws IOException {
 		final long size = pFile.length();
-		final byte[] buf = new byte[(int) size];
+		final byte[] buf = new byte[Math.toIntExact(size)];
 		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(pFile);
-			fis.read(buf);
+			fis.readNBytes(buf, 0, buf.length);
 		} finally {
 			JcCloser.closeAll(fis);
 		}
@@ -356,8 +356,10 @@ public class JcFile implements IJcFileObject {
 
 	public static void createFile(final File pF) throws IOException {
 		final File par = pF.getParentFile();
-		if (par == null)
+		if (par == null) {
+			pF.createNewFile();
 			return;
+		}
 		if (par.exists() == false) {
 			System.out.println("file sub in "+par);
 			createDir(""+par+"/");
@@ -373,8 +375,10 @@ public class JcFile implements IJcFileObject {
 		final File dir = new File(pDirName);
 
 		final File par = dir.getParentFile();
-		if (par == null)
+		if (par == null) {
+			dir.mkdir();
 			return;
+		}
 		if (par.exists() == false) {
 			System.out.println("sub in "+par);
 			createDir(par+"");

@@ -41,19 +41,20 @@ public class JcFileComparer {
 	}
 
 	public static int compare(final File pFile1, final File pFile2) throws IOException {
-		final BufferedInputStream fis1 = new BufferedInputStream(new FileInputStream(pFile1));
-		final BufferedInputStream fis2 = new BufferedInputStream(new FileInputStream(pFile2));
-		boolean success = false;
-		int diffPos = 0;
-		do {
-			final int v1 = fis1.read();
-			final int v2 = fis2.read();
-			diffPos++;
-			if (v1 != v2)
-				return diffPos;
-			if (v1 == -1 && v2 == -1)
-				return -1;// both files have the same length and contents.
-		} while (true);
+		try (final BufferedInputStream fis1 = new BufferedInputStream(new FileInputStream(pFile1));
+				final BufferedInputStream fis2 = new BufferedInputStream(new FileInputStream(pFile2))) {
+			boolean success = false;
+			int diffPos = 0;
+			do {
+				final int v1 = fis1.read();
+				final int v2 = fis2.read();
+				diffPos++;
+				if (v1 != v2)
+					return diffPos;
+				if (v1 == -1 && v2 == -1)
+					return -1;// both files have the same length and contents.
+			} while (true);
+		}
 	}
 
 	public static int MAX_BUF_SIZE = 20*1024;
@@ -92,19 +93,19 @@ public class JcFileComparer {
 				final int readThisTime = Math.min(1_000_000, bufSize);
 				final int bytes1 = pIs1.read(buf1, 0, readThisTime);
 				final int read2 = Math.max(bytes1, 0);
-				final int bytes2 = pIs2.read(buf2, 0, read2);
+				final int bytes2 = pIs2.readNBytes(buf2, 0, read2);
 				if (bytes1 < 1) {
-					if (bytes1 == bytes2)
-						return true;// buf and arg are of the same length (if read() read -1)
+					if (pIs2.read() == -1)
+						return true;// both streams end here
 					return false;
 				}
 				// compare
-				final boolean equal = Arrays.equals(buf1, buf2);
+				final boolean equal = Arrays.equals(buf1, 0, bytes1, buf2, 0, bytes2);
 				if (!equal) {
 					System.out.println("Diff at pos "+done);
 					return false;
 				}
-				done+=readThisTime;
+				done+=bytes1;
 			}
 		} catch (final FileNotFoundException e) {
 			// failed to compare, return not-equal :)

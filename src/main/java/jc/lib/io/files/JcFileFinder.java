@@ -50,7 +50,10 @@ public class JcFileFinder {
 	}
 
 	private void _find (final File pDirectory) {
-		for (final File f : pDirectory.listFiles ())
+		final File[] files = pDirectory.listFiles ();
+		if (files == null)
+			return;
+		for (final File f : files)
 			if (f != null)
 				this.mFiles.add (f);
 	}

@@ -52,7 +52,10 @@ public class JcFileFinder_Test {
 	}
 
 	private void find (final File pDirectory) {
-		for (final File f : pDirectory.listFiles ())
+		final File[] files = pDirectory.listFiles ();
+		if (files == null)
+			return;
+		for (final File f : files)
 			if (f != null)
 				this.mFiles.addItem (f);
 	}

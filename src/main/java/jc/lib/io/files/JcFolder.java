@@ -20,6 +20,8 @@ public class JcFolder implements IJcFileObject {
 
 	public IJcFileObject[] getFiles() {
 		final File[] files = this.getFile().listFiles();
+		if (files == null)
+			return new IJcFileObject[0];
 		final IJcFileObject[] ret = new IJcFileObject[files.length];
 		for (int c = 0; c < files.length; c++) {
 			final File f = files[c];
@@ -65,6 +67,10 @@ public class JcFolder implements IJcFileObject {
 			return false;
 		final JcFolder f = (JcFolder) obj;
 		return this.mDirName.equals(f.mDirName);
+	}
+	@Override
+	public int hashCode() {
+		return this.mDirName.hashCode();
 	}
 
 	/********************

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
@@ -87,6 +88,15 @@ class JcFileComparerTest {
 	}
 
 	@Test
+	void compareClosesBothFiles() throws Exception {
+		final File a = write("a", "abc");
+		final int before = new File("/proc/self/fd").list().length;
+		for (int i = 0; i < 20; i++)
+			JcFileComparer.compare(a, a);
+		assertTrue(new File("/proc/self/fd").list().length - before < 20);
+	}
+
+	@Test
 	void areFilesEqualComparesSizeAndContent() throws Exception {
 		final byte[] big = new byte[50 * 1024];
 		big[big.length - 1] = 1;
@@ -94,6 +104,7 @@ class JcFileComparerTest {
 		final File b = Files.write(mDir.resolve("b.bin"), big).toFile();
 		assertTrue(JcFileComparer.areFilesEqual(a, b));
 		assertTrue(JcFileComparer.areFilesEqual("" + write("e1", ""), "" + write("e2", "")));
+		assertTrue(JcFileComparer.areStreamsEqual(new ByteArrayInputStream(big), new ByteArrayInputStream(big)));
 		big[big.length - 1] = 2;
 		assertFalse(JcFileComparer.areFilesEqual(a, Files.write(mDir.resolve("c.bin"), big).toFile()));
 		assertFalse(JcFileComparer.areFilesEqual(a, write("short", "x")));

@@ -95,6 +95,23 @@ class JcFileTest {
 		final File g = mDir.resolve("x/other").toFile();
 		JcFile.createFile(g);
 		assertTrue(g.isFile());
+		final File r = new File("jcFileTestDir/new.txt");	// relative, its folder missing
+		try {
+			JcFile.createFile(r);
+			assertTrue(r.isFile());
+		} finally {
+			r.delete();
+			r.getParentFile().delete();
+		}
+	}
+
+	@Test
+	void listingAFileOrAMissingFolderFindsNothing() throws Exception {
+		final File f = Files.writeString(mDir.resolve("f"), "").toFile();
+		assertEquals(0, new Finder().findFiles(f).length);
+		assertTrue(JcFileFinder.findFilesInDir(f).isEmpty());
+		assertFalse(JcFileFinder_Test.findFilesInDir(f).iterator().hasNext());
+		assertEquals(0, new JcFolder(mDir.resolve("none").toFile()).getFiles().length);
 	}
 
 	@Test
