@@ -3,7 +3,7 @@ package jc.lib.thread;
 public abstract class JcThread3 implements IJcRunnable {
 
 	private final String mThreadName;
-	protected boolean mStopRequested = false;
+	protected volatile boolean mStopRequested = false;
 
 	protected JcThread3( final String pThreadName, final boolean pAutoStart ) {
 		this.mThreadName = pThreadName;

@@ -48,7 +48,8 @@ public final class JcTimeoutThread_bad {
 	}
 
 	public void stopMeasuring() {
-		this.mGate.open();
+		this.mGate.close();
+		if (this.mThread.getState() != Thread.State.WAITING) this.mThread.interrupt(); // cuts the running measurement short
 	}
 
 	protected void running() {

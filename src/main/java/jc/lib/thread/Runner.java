@@ -6,10 +6,10 @@ public abstract class Runner implements Runnable {
 		SINGLE_THREADED, MULTIPLE_THREADS;
 	}
 
-	protected final Thread _me;
+	protected Thread _me;
 	private final EthreadMode _threadMode;
 
-	protected boolean _mayRun = false;
+	protected volatile boolean _mayRun = false;
 
 	public Runner(final EthreadMode pThreadMode) {
 		this._threadMode = pThreadMode;
@@ -24,6 +24,7 @@ public abstract class Runner implements Runnable {
 			}
 		}
 		this._mayRun = true;
+		if (this._me.getState() != Thread.State.NEW) this._me = new Thread(this); // a thread starts only once
 		this._me.setName(pThreadName);
 		this._me.start(); // starts a new thread that runs the overridden run method only
 		return true;

@@ -10,7 +10,7 @@ public abstract class RunnerMT implements Runnable {
 
 	protected ArrayList<Thread> mThreads;
 
-	protected boolean mMayRun = true;
+	protected volatile boolean mMayRun = true;
 
 	protected int mThreadIndex = 0;
 
@@ -22,7 +22,7 @@ public abstract class RunnerMT implements Runnable {
 		if (this.mMayRun == false) return false;
 		final Thread t = new Thread(this);
 		t.setName( pThreadName + "-" + this.mThreadIndex++ );
-		this.mThreads.add( t );
+		synchronized (this.mThreads) { this.mThreads.add( t ); }
 		t.start(); // starts a new thread that runs the overridden run method only
 		return true;
 	}
@@ -33,9 +33,11 @@ public abstract class RunnerMT implements Runnable {
 
 	public void stopNow() {
 		this.mMayRun = false;
-		for ( final Thread t : this.mThreads ) {
-			t.interrupt();
-			synchronized (t) { t.notifyAll(); } // wakes threads waiting on their own thread object
+		synchronized (this.mThreads) {
+			for ( final Thread t : this.mThreads ) {
+				t.interrupt();
+				synchronized (t) { t.notifyAll(); } // wakes threads waiting on their own thread object
+			}
 		}
 	}
 

@@ -4,7 +4,7 @@ public abstract class RunnerST implements Runnable {
 
 	protected Thread mThread;
 
-	protected boolean mMayRun = false;
+	protected volatile boolean mMayRun = false;
 
 	public RunnerST( ) {}
 

@@ -118,4 +118,36 @@ class JcThreadsTest {
 		Thread.sleep(400);
 		assertEquals(1, timeouts.get());
 	}
+
+	@Test
+	void runnerStartsAgainInBothModes() throws Exception {
+		final AtomicInteger runs = new AtomicInteger();
+		int expected = 0;
+		for (final Runner.EthreadMode mode : Runner.EthreadMode.values()) {
+			final Runner runner = new Runner(mode) {
+				@Override protected void running() { runs.incrementAndGet(); }
+			};
+			for (int c = 0; c < 2; c++) {
+				assertTrue(runner.start("runner"));
+				awaitCount(runs, ++expected);
+			}
+		}
+	}
+
+	@Test
+	void badTimeoutStopsOnStopMeasuring() throws Exception {
+		final AtomicInteger timeouts = new AtomicInteger();
+		final JcTimeoutThread_bad timeout = new JcTimeoutThread_bad(pT -> timeouts.incrementAndGet());
+		try {
+			timeout.startMeasuring(50);
+			awaitCount(timeouts, 1);
+			timeout.startMeasuring(300);
+			Thread.sleep(100);
+			timeout.stopMeasuring();
+			Thread.sleep(400);
+			assertEquals(1, timeouts.get());
+		} finally {
+			timeout.dispose();
+		}
+	}
 }
