@@ -5,7 +5,7 @@ public class JcStackTrace {
 		return new Throwable().getStackTrace()[1];
 	}
 	public static StackTraceElement getCallingMethod() {
-		return new Throwable().getStackTrace()[3];
+		return new Throwable().getStackTrace()[2];
 	}
 	public static String getFullST() {
 		StackTraceElement[] st = new Throwable().getStackTrace();
@@ -19,7 +19,7 @@ public class JcStackTrace {
 	private static void printLastLocalCodeST(final Throwable pThrowable, final boolean pPrintRest, boolean pTo__jc_jlibs) {
 		final StackTraceElement[] lst = new Throwable().getStackTrace();
 		final StackTraceElement[] pst = pThrowable.getStackTrace();
-		final StackTraceElement lastCall = lst[3];
+		final StackTraceElement lastCall = lst[2];
 		final String className = lastCall.getClassName();
 		final String methName = lastCall.getMethodName();
 		System.err.println(">>> "+pThrowable.getClass().getName()+": "+pThrowable.getLocalizedMessage());
@@ -51,7 +51,7 @@ public class JcStackTrace {
 		printLastLocalCodeST(pThrowable, pPrintRest, false);
 	}
 	public static void printLastLocalCodeST(final Throwable pThrowable) {
-		printLastLocalCodeST(pThrowable, true);
+		printLastLocalCodeST(pThrowable, true, false);
 	}
 	
 	

@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
+import jc.lib.io.JcCloser;
+
 /** 
  * 	Prints out the JVM's RAM usage at the given interval.<br>
  * 	Logs are written into "${NAME}-jvm-ram.log"
@@ -79,7 +81,7 @@ public class zJVM implements Runnable   {
 					final Thread[] activeThreads = new Thread[Thread.activeCount()];
 					Thread.enumerate(activeThreads);
 					for (final Thread t : activeThreads) {
-						if (t.getName().equals("DestroyJavaVM")) {
+						if (t != null && t.getName().equals("DestroyJavaVM")) {
 							this._mayRun = false;
 						}
 					}
@@ -91,6 +93,7 @@ public class zJVM implements Runnable   {
 				e.printStackTrace();
 			}
 		}
+		JcCloser.closeAll(this._fos);
 		System.out.println(this._name + zJVM.APPENDIX + " exiting...");
 	}
 }

@@ -160,7 +160,8 @@ public class JcSettings {
 	public void load(final JComboBox<?> c) {
 		String s = c.getName();
 		if (s==null) { s = c.getClass().getPackage().toString(); }
-		c.setSelectedIndex(_prefs.getInt(s+_tag, 0));
+		final int i = _prefs.getInt(s+_tag, 0);
+		if (i < c.getItemCount()) c.setSelectedIndex(i);
 	}
 
 	//

@@ -22,10 +22,10 @@ public class zSettings {
 	}
 
 	public void save(final JTextField pText) {
-		_prop.put(pText.getName(),pText.getText());
+		_prop.put(String.valueOf(pText.getName()),pText.getText());
 	}
 	public void load(final JTextField pText) {
-		pText.setText(_prop.get(pText.getName(), ""));
+		pText.setText(_prop.get(String.valueOf(pText.getName()), ""));
 	}
 
 	public void save(final JFrame pFrame) {

@@ -55,6 +55,8 @@ public class JcNoMultiStart implements IJcRunnable {
 					s = new JcSocket(this.mSS.accept());
 					s.readString(); // request content is ignored
 					s.writeString(this.mAppName + RUNNING);
+				} catch (final IOException e) {
+					if (s == null) throw e; // only a failed accept ends the lock; a client that leaves or sends unreadable data does not
 				} finally {
 					JcCloser.closeAll(s);
 				}
@@ -91,8 +93,7 @@ public class JcNoMultiStart implements IJcRunnable {
 	 * @throws JcNoMultiStart.AlreadyRunningException
 	 */
 	private void checkAlreadyRunning() throws JcNoMultiStart.AlreadyRunningException {
-		try {
-			final JcSocket sc = new JcSocket("127.0.0.1", this.mLockPort, 500, 500);
+		try (final JcSocket sc = new JcSocket("127.0.0.1", this.mLockPort, 500, 500)) {
 			sc.writeString(this.mAppName);
 			final String ans = sc.readString();
 			if (ans.equals(this.mAppName + RUNNING)) throw new AlreadyRunningException(); // another instance of this app answered

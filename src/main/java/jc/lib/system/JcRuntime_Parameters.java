@@ -19,7 +19,7 @@ public class JcRuntime_Parameters {
 
 	public static void analyze(final String[] params) {
 		for (final String param : params) {
-			final String[] parts = param.split("=");
+			final String[] parts = param.split("=", 2);
 			String key = null;
 			String value = null;
 			if (parts.length >= 1) key = parts[0];

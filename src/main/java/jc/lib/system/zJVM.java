@@ -5,6 +5,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 
+import jc.lib.io.JcCloser;
+
 public class zJVM implements Runnable {
 	
 	private static final String		APPENDIX	= "-jvm-ram";
@@ -83,7 +85,7 @@ public class zJVM implements Runnable {
 					final Thread[] activeThreads = new Thread[Thread.activeCount()];
 					Thread.enumerate(activeThreads);
 					for (final Thread t : activeThreads)
-						if (t.getName().equals("DestroyJavaVM")) this._mayRun = false;
+						if (t != null && t.getName().equals("DestroyJavaVM")) this._mayRun = false;
 				}
 			} catch (final IOException e) {
 				e.printStackTrace();
@@ -92,6 +94,7 @@ public class zJVM implements Runnable {
 				e.printStackTrace();
 			}
 		}
+		JcCloser.closeAll(this._fos);
 		System.out.println(this._name + APPENDIX + " exiting...");
 	}
 }

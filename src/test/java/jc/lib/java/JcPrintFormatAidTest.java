@@ -48,4 +48,13 @@ class JcPrintFormatAidTest {
 		assertEquals(Xyz.b, JcEnum.resolve(Xyz.a, 1));
 		assertEquals(null, JcEnum.resolve(Xyz.a, 3));
 	}
+
+	@Test
+	void stackTraceNamesTheCaller() {
+		assertEquals("stackTraceNamesTheCaller", called());
+	}
+
+	private static String called() {
+		return JcStackTrace.getCallingMethod().getMethodName();
+	}
 }

@@ -75,6 +75,25 @@ class JcSettingsTest {
 	}
 
 	@Test
+	void shorterCombosAndUnnamedFieldsLoad() {
+		final JcSettings s = new JcSettings(JcSettingsTest.class, "short");
+		final JComboBox<String> c = new JComboBox<>(new String[] { "a", "b", "c" });
+		c.setName("combo");
+		c.setSelectedIndex(2);
+		s.save(c);
+		final JComboBox<String> c2 = new JComboBox<>(new String[] { "a" });
+		c2.setName("combo");
+		s.load(c2);
+		assertEquals(0, c2.getSelectedIndex());
+		s.load(new JComboBox<String>());
+		final zSettings z = new zSettings(JcSettingsTest.class);
+		z.save(new JTextField("typed"));
+		final JTextField t = new JTextField();
+		z.load(t);
+		assertEquals("typed", t.getText());
+	}
+
+	@Test
 	void unknownTypesAreRefusedOnSaveAndSkippedOnLoad() {
 		final JcSettings s = new JcSettings(JcSettingsTest.class, "unknown");
 		assertThrows(IllegalArgumentException.class, () -> s.save((Object) Integer.valueOf(1)));

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
@@ -28,6 +29,8 @@ class JcNoMultiStartTest {
 		final int port = freePort();
 		JcNoMultiStart first = new JcNoMultiStart(port, "app");
 		try {
+			new Socket("127.0.0.1", port).close(); // a client that leaves must not end the lock
+			Thread.sleep(200);
 			assertThrows(JcNoMultiStart.AlreadyRunningException.class, () -> new JcNoMultiStart(port, "app"));
 			final IOException e = assertThrows(IOException.class, () -> new JcNoMultiStart(port, "otherApp"));
 			assertEquals("Another program is blocking the port " + port, e.getMessage());
@@ -63,6 +66,6 @@ class JcNoMultiStartTest {
 		assertTrue(JcRuntime_Parameters.isDebugMode());
 		assertTrue(JcRuntime_Parameters.containsKey("size"));
 		assertTrue(JcRuntime_Parameters.containsValue("3"));
-		assertEquals("a", JcRuntime_Parameters._map.get("x"));
+		assertEquals("a=b", JcRuntime_Parameters._map.get("x"));
 	}
 }
