@@ -136,15 +136,15 @@ public class JcFile implements IJcFileObject {
 		ft.run();
 	}
 
-	public boolean moveTo(final JcFile pDir, final boolean pDeleteTrg) {
+	public boolean moveTo(final JcFile pTrg, final boolean pDeleteTrg) {
 		final File src = getFile();
-		final File trg = pDir.getFile();
+		final File trg = pTrg.getFile();
 		if (pDeleteTrg)
-			pDir.delete();
+			pTrg.delete();
 		if (src.renameTo(trg))
 			return true;
 		try {
-			copyTo(pDir);
+			copyTo(pTrg);
 			delete();
 			return true;
 		} catch (final IOException e) {
@@ -152,8 +152,8 @@ public class JcFile implements IJcFileObject {
 		}
 	}
 
-	public boolean moveTo(final JcFile pDir) {
-		return moveTo(pDir, true);
+	public boolean moveTo(final JcFile pTrg) {
+		return moveTo(pTrg, true);
 
 	}
 
