@@ -43,7 +43,6 @@ public class JcFileComparer {
 	public static int compare(final File pFile1, final File pFile2) throws IOException {
 		try (final BufferedInputStream fis1 = new BufferedInputStream(new FileInputStream(pFile1));
 				final BufferedInputStream fis2 = new BufferedInputStream(new FileInputStream(pFile2))) {
-			boolean success = false;
 			int diffPos = 0;
 			do {
 				final int v1 = fis1.read();
