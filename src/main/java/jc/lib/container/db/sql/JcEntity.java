@@ -82,9 +82,7 @@ public class JcEntity implements IJcSqlable {
 	}
 
 	public String getValue (JcColumn pCol) {
-		final String value = mCol2ValMap.get(pCol);
-
-		return value;
+		return mCol2ValMap.get(pCol);
 	}
 	public String getValue (String pColName) {
 		final JcColumn col = getColumn(pColName);
@@ -157,8 +155,8 @@ public class JcEntity implements IJcSqlable {
 		final String cols = compiled[0];
 		final String vals = compiled[1];
 		String insertQuery = mEntityModel.mInserts.get(0);
-		insertQuery = insertQuery.replace("?*?", cols.toString());
-		insertQuery = insertQuery.replace("?#?", vals.toString());
+		insertQuery = insertQuery.replace("?*?", cols);
+		insertQuery = insertQuery.replace("?#?", vals);
 		mEntityModel.mDb.update(insertQuery);
 		mExistsInTable = true;
 
