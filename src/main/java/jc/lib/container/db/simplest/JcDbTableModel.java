@@ -112,7 +112,7 @@ public abstract class JcDbTableModel {
 		return mProperties.get(pColumnIndex).getDisplayTitle();
 	}
 
-	/** Rueckgabe: 'tag1','tag2','tag3',... */
+	/** Rueckgabe: tag1,tag2,tag3,... */
 	String compileTags() {
 		if (mTags != null) return mTags;
 		final StringBuilder sb = new StringBuilder();
@@ -209,8 +209,7 @@ public abstract class JcDbTableModel {
 	private LinkedList<String> getPresentColumns() throws SQLException {
 		final LinkedList<String> ret = new LinkedList<>();
 		final String query = "DESCRIBE " + mTableName + ";";
-		ResultSet res = null;
-		res = mDataBase.sqlQuery(query);
+		final ResultSet res = mDataBase.sqlQuery(query);
 		while (res.next()) {
 			final String col = res.getString(1);
 			ret.add(col);
