@@ -10,7 +10,7 @@ import jc.lib.collection.list.JcLinkedList;
  */
 public abstract class JcItemConverter<T, U> {
 
-	abstract public U convert(T pInTtem);
+	abstract public U convert(T pItem);
 	
 	public JcLinkedList<U> convertAll(AJcCollection<T> pOld) {
 		JcLinkedList<U> ret = new JcLinkedList<>();

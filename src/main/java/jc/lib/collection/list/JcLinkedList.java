@@ -81,8 +81,8 @@ public class JcLinkedList<T> extends AJcCollection<T> implements IJcList<T> {
 	
 
 	@Override
-	public T get(int pC) {
-		return this.mList.get(pC);
+	public T get(int pIndex) {
+		return this.mList.get(pIndex);
 	}
 	
 	@Override

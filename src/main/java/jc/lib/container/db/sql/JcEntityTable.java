@@ -18,8 +18,8 @@ public class JcEntityTable {
 	protected final JcEntityModel mEntityModel;
 
 	// ===============================================================================/ Ctor/Dtor /===============================================================================
-	protected JcEntityTable(JcEntityModel pEntitiyModel, String pFilter) throws SQLException {
-		mEntityModel = pEntitiyModel;
+	protected JcEntityTable(JcEntityModel pEntityModel, String pFilter) throws SQLException {
+		mEntityModel = pEntityModel;
 		mEntities = _getAllEntities(mEntityModel, pFilter);
 	}
 
