@@ -410,9 +410,9 @@ public class JcUniversalBufferTest {
 			final int pos 	= (int) (658135 	*  (Math.random()-0.5));
 			final byte val 	= (byte) (100 	*  (Math.random()-0.5));
 			if (usedPositions.add(pos)) {
-				testValues[c*3+0] = pos;
-				testValues[c*3+1] = val;
-				testValues[c*3+2] = 1;
+				testValues[c*indexMultiPlex+0] = pos;
+				testValues[c*indexMultiPlex+1] = val;
+				testValues[c*indexMultiPlex+2] = 1;
 				System.out.println("Writing "+val+" to "+pos);
 				buf.writeByte(val, pos);
 			} else c--; // position drawn before: draw again
@@ -425,9 +425,9 @@ public class JcUniversalBufferTest {
 		int fail = 0;
 		int succ = 0;
 		for (int c=0 ; c<TESTS; c++) {
-			final int pos 		= testValues[c*3+0];
-			final byte val 	= (byte) testValues[c*3+1];
-			final int test		= testValues[c*3+2];
+			final int pos 		= testValues[c*indexMultiPlex+0];
+			final byte val 	= (byte) testValues[c*indexMultiPlex+1];
+			final int test		= testValues[c*indexMultiPlex+2];
 
 			if (test != 1) {
 				System.err.println("xfsdfsdsdf");
