@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job L11 against the MariaDB named by -Djc.db.url, -Djc.db.user, -Djc.db.password (skipped without). */
+/** A caller's JcDbTableModel against the MariaDB named by -Djc.db.url, -Djc.db.user, -Djc.db.password (skipped without). */
 class JcDbTableModelTest {
 
 	private static final String TABLE = "jc_l11_persons";

@@ -17,7 +17,7 @@ import jc.lib.container.db.logic.JcDataBase;
 import jc.lib.container.db.logic.JcEntityModel;
 import jc.lib.container.db.logic.JcTable;
 
-/** Job L12 against the MariaDB named by -Djc.db.url, -Djc.db.user, -Djc.db.password (skipped without). */
+/** JcEntity and JcEntityTable over a JcEntityModel against the MariaDB named by -Djc.db.url, -Djc.db.user, -Djc.db.password (skipped without). */
 class JcEntityTest {
 
 	private static final String TABLE = "jc_l12_persons";
