@@ -61,7 +61,7 @@ public class Wrap {
 	
 	public void applyX(final int pX) { mComp.setBounds(pX, mComp.getY(), mTmpWidth, mComp.getHeight()); }
 	
-	public void applyY(final int pX) {  mComp.setBounds(mComp.getX(), pX, mComp.getWidth(), mTmpHeight); }
+	public void applyY(final int pY) {  mComp.setBounds(mComp.getX(), pY, mComp.getWidth(), mTmpHeight); }
 	
 	@Override
 	public String toString() {
