@@ -46,10 +46,10 @@ public class JcProgressPanel extends JPanel {
 		final FontMetrics fm = g.getFontMetrics();
 		if (fm == null) return;
 		try {
-			final Rectangle2D sth = fm.getStringBounds(mMessage, g);
+			final Rectangle2D strBounds = fm.getStringBounds(mMessage, g);
 
-			final int widthLeft  = w - (int) sth.getWidth ();
-			final int strHeight  = (int) sth.getHeight();
+			final int widthLeft  = w - (int) strBounds.getWidth ();
+			final int strHeight  = (int) strBounds.getHeight();
 			final int heightLeft = h - strHeight;
 
 			g.setColor(Color.BLACK);
