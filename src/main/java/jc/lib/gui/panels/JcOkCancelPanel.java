@@ -59,7 +59,6 @@ public class JcOkCancelPanel extends JcPanel {
 		final Dimension ok = btnOk.getPreferredSize();
 		final Dimension cancel = btnCancel.getPreferredSize();
 
-		final int w = Short.MAX_VALUE;
 		final int h = Math.max(ok.height, cancel.height);
 
 		return new Dimension(Short.MAX_VALUE, h);
