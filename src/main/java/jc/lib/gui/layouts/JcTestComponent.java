@@ -10,9 +10,9 @@ public class JcTestComponent extends Component {
 	private static final long serialVersionUID = 5478479998122517038L;
 
 	@Override
-	public synchronized void addComponentListener(ComponentListener pArg0) {
+	public synchronized void addComponentListener(ComponentListener pListener) {
 		System.out.println("\t\tJcTestComponent.addComponentListener()");
-		super.addComponentListener(pArg0);
+		super.addComponentListener(pListener);
 	}
 
 	@Override

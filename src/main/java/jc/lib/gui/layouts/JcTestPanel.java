@@ -82,9 +82,9 @@ public class JcTestPanel extends JPanel {
 	}
 
 	@Override
-	public void paintComponents(Graphics pArg0) {
+	public void paintComponents(Graphics pG) {
 		System.out.println("JcTestPanel.paintComponents()");
-		super.paintComponents(pArg0);
+		super.paintComponents(pG);
 	}
 
 	@Override

@@ -30,8 +30,8 @@ public abstract class SaveablePanel extends JPanel implements AncestorListener {
 	protected abstract void panel_load();
 	protected abstract void panel_close();
 
-	@Override public void ancestorAdded(AncestorEvent arg0) {}
-	@Override public void ancestorMoved(AncestorEvent arg0) {}
-	@Override public void ancestorRemoved(AncestorEvent arg0) { panel_close(); }
+	@Override public void ancestorAdded(AncestorEvent pEvent) {}
+	@Override public void ancestorMoved(AncestorEvent pEvent) {}
+	@Override public void ancestorRemoved(AncestorEvent pEvent) { panel_close(); }
 
 }
