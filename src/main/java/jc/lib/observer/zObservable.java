@@ -7,8 +7,8 @@ public class zObservable  implements zIObservable {
 	private final ArrayList<zIObserver> _observerL = new ArrayList<zIObserver>();
 
 	@Override
-	public void addObserver(final zIObserver list) {
-		_observerL.add(list);
+	public void addObserver(final zIObserver pObserver) {
+		_observerL.add(pObserver);
 	}
 	
 	@Override
