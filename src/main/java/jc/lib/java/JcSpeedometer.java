@@ -8,7 +8,6 @@ public class JcSpeedometer {
 
 	public static void main(String[] args) {
 		JcSpeedometer s = new JcSpeedometer();
-		final int from = 0;
 		final int to = (int) (Math.random()*100* 1024 * 1024);
 		final int speed = (int) (Math.random()*1* 1024 * 1024);
 		
