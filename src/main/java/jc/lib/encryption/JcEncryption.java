@@ -28,7 +28,6 @@ public abstract class JcEncryption {
 
 	public static void main(String[] args) throws NoSuchAlgorithmException, InvalidKeySpecException, NoSuchPaddingException, InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException {
 		JcEncryption e = createPasswordBased("xyz");
-		String lol = "ich will text";
 		byte[] enc = e.encrypt("ich will text".getBytes());
 		{
 		System.out.print("Enc: ");
