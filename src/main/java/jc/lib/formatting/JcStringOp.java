@@ -157,8 +157,7 @@ public static String concat ( String pSeparator, String[] strings ){
 		final String x = "hallo mein lieber freund!";
 		final String[] xa = parseParamLine( x );
 		for (int i= 0;i<xa.length;i++) {
-			String string = xa[i];
-			System.out.println(i+"	"+string);
+			System.out.println(i+"	"+xa[i]);
 		}
 	}
 }

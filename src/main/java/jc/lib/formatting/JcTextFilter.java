@@ -25,8 +25,7 @@ public class JcTextFilter {
 				tmp[tmpIndex++]=outer;
 			}
 		}
-		String ret =  new String(tmp,0,tmpIndex);
-		return ret;
+		return new String(tmp,0,tmpIndex);
 	}
 
 	public static String filterNumeric(String pOriginal) {

@@ -14,7 +14,7 @@ public class JcNodeList implements Iterable<JcNode> {
 
 	@Override
 	public Iterator<JcNode> iterator() {
-		final Iterator<JcNode> ret = new Iterator<JcNode>()	{
+		return new Iterator<JcNode>()	{
 			int mIndex = -1;
 			@Override public void remove(){}
 			@Override
@@ -23,8 +23,7 @@ public class JcNodeList implements Iterable<JcNode> {
 
 				final int listLen = mNodeList.item(0).getChildNodes().getLength(); // number of child nodes of the first node
 				if (mIndex>=listLen) return null;
-				final JcNode retNode = new JcNode(mNodeList.item(0), mIndex);
-				return retNode;
+				return new JcNode(mNodeList.item(0), mIndex);
 			}
 			@Override
 			public boolean hasNext() {
@@ -34,7 +33,6 @@ public class JcNodeList implements Iterable<JcNode> {
 				return false;
 			}
 		};
-		return ret;
 	}
 
 }
