@@ -29,7 +29,6 @@ public final class JcStringTokenizer {
 		return mCurrentPos < mString.length();
 	}
 
-	int nextCnt = 0;
 	public String next () {
 		if (!hasNext ()) return null;
 		String ret = "";
@@ -48,7 +47,7 @@ public final class JcStringTokenizer {
 					if ('"' == c) {
 						mIsInString = !mIsInString;
 						if (!mReturnDelims)
-							continue;;
+							continue;
 					}
 
 					if (mIsInString) {
