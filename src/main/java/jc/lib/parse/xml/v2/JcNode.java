@@ -17,7 +17,7 @@ public class JcNode {
 		mChildren.add(pNode);
 	}
 
-	public LinkedList<JcNode> getChrildren() {
+	public LinkedList<JcNode> getChildren() {
 		return mChildren;
 	}
 

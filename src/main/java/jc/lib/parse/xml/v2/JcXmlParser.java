@@ -1,8 +1,8 @@
 package jc.lib.parse.xml.v2;
 
 public class JcXmlParser {
-	static final char C1 = '"';
-	static final char C2 = "'".charAt(0);
+	static final char DOUBLE_QUOTE = '"';
+	static final char SINGLE_QUOTE = "'".charAt(0);
 	final JcNode mRoot = new JcNode(null, null);
 	boolean mInString = false;
 	char mStringChar;
@@ -23,7 +23,7 @@ public class JcXmlParser {
 			}
 
 			else { //not in string
-				if (c==C1 || c==C2) {
+				if (c==DOUBLE_QUOTE || c==SINGLE_QUOTE) {
 					mInString = true;
 					mStringChar = c;
 				}
