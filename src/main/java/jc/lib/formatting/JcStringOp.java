@@ -31,10 +31,10 @@ public static String concat ( String pSeparator, String[] strings ){
 
 	/** "text" becomes "Text"
 	 * "text1 text2" becomes "Text1 Text2" */
-	public static String toCamelCase(String _S) {
+	public static String toCamelCase(String pText) {
 		StringBuffer b = new StringBuffer( "" );
 		boolean lastSpace = true;
-		for( char c : _S.toCharArray() ) {
+		for( char c : pText.toCharArray() ) {
 			if (lastSpace) {
 				b.append( Character.toTitleCase( c ) );
 				lastSpace = false;
