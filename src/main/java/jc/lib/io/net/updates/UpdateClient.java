@@ -33,7 +33,7 @@ public class UpdateClient {
 
 	private void download(String pAppName, JcSocket pSock, int pLocalVersion, int pRemoteVersion) {
 
-		if ( JOptionPane.showConfirmDialog(null, "New version available!\n\nCurrent version: " +pLocalVersion+ "\nNew version: " + pRemoteVersion + "\n\nDownload and install new version?") != 0 )
+		if ( JOptionPane.showConfirmDialog(null, "New version available!\n\nCurrent version: " +pLocalVersion+ "\nNew version: " + pRemoteVersion + "\n\nDownload and install new version?") != JOptionPane.YES_OPTION )
 			return;
 
 		FileOutputStream fos = null;

@@ -133,7 +133,7 @@ public class AutoUpdater2 {
 		System.out.print("\tAwaiting user decision... ");
 		final String message = "Es ist eine neuere Version verf\u00fcgar.\nAlte Version: " + this.mCurrentVersion + "\nNeue Version: " + this.mRemoteApp.mVersion + "\n\nAuf neue Version aktualisieren?";
 		final int ans = JOptionPane.showConfirmDialog(null, message);
-		if (ans != 0) {
+		if (ans != JOptionPane.YES_OPTION) {
 			setStatus(EAutoUpdaterStatus.USER_DECLINED_UPDATE);
 			System.out.println("User declined upgrade.");
 			return EAutoUpdaterStatus.USER_DECLINED_UPDATE;
