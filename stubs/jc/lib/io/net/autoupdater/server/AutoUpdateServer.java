@@ -12,6 +12,7 @@ import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.HashMap;
 
+import jc.lib.io.net.JcNetInfos;
 import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
 import jc.lib.math.conversion.JcHasher;
 
@@ -24,8 +25,8 @@ import jc.lib.math.conversion.JcHasher;
  */
 public class AutoUpdateServer implements IAutoUpdaterFullProtocol {
 
-	public static final int		PORT			= 4008;
-	public static final String	SERVICE_NAME	= "Auto Update Server";
+	public static final int		PORT			= JcNetInfos.AUTO_UPDATER_PORT;
+	public static final String	SERVICE_NAME	= JcNetInfos.AUTO_UPDATER_SERVICE_NAME;
 
 	private final File							mRepo;
 	private final HashMap<String, Application>	mHashes	= new HashMap<>();

@@ -16,6 +16,7 @@ import javax.management.ServiceNotFoundException;
 import javax.swing.JOptionPane;
 
 import jc.lib.io.JcCloser;
+import jc.lib.io.net.JcNetInfos;
 import jc.lib.io.net.autoupdater.server.Application;
 import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
 import jc.lib.math.conversion.JcHasher;
@@ -58,8 +59,8 @@ public class AutoUpdater {
 	private boolean doYourThing(final String pAppName, final int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
 		System.out.println("Updating " + pAppName );
 		final String tmpHost = "updates.example";
-		final int tmpPort = 4008;
-		final String tmpServiceName = "Auto Update Server";
+		final int tmpPort = JcNetInfos.AUTO_UPDATER_PORT;
+		final String tmpServiceName = JcNetInfos.AUTO_UPDATER_SERVICE_NAME;
 
 		System.out.print("\tContacting update service at " + tmpHost + " on port " + tmpPort + "... ");
 

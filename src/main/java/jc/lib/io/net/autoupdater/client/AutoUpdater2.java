@@ -16,6 +16,7 @@ import java.rmi.registry.Registry;
 import javax.swing.JOptionPane;
 
 import jc.lib.io.JcCloser;
+import jc.lib.io.net.JcNetInfos;
 import jc.lib.io.net.autoupdater.server.Application;
 import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
 import jc.lib.math.conversion.JcHasher;
@@ -79,8 +80,8 @@ public class AutoUpdater2 {
 			System.out.println("Updating " + this.mAppName);
 
 			final String tmpHost = "updates.example";
-			final int tmpPort = 4008;
-			final String tmpServiceName = "Auto Update Server";
+			final int tmpPort = JcNetInfos.AUTO_UPDATER_PORT;
+			final String tmpServiceName = JcNetInfos.AUTO_UPDATER_SERVICE_NAME;
 
 			setStatus(EAutoUpdaterStatus.CONTACTING_UPDATE_SERVER);
 			System.out.print("\tContacting update service at " + tmpHost + " on port " + tmpPort + "... ");

@@ -5,6 +5,7 @@ import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 
+import jc.lib.io.net.JcNetInfos;
 import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
 
 /**
@@ -20,8 +21,8 @@ public class AutoUpdaterRestarter {
 	 */
 	public static void main(String[] args) throws RemoteException, NotBoundException {
 		System.out.print("Trying to connect... ");
-		final Registry registry = LocateRegistry.getRegistry("updates.example", 4008);
-		final IAutoUpdaterFullProtocol service = (IAutoUpdaterFullProtocol) registry.lookup("Auto Update Server");
+		final Registry registry = LocateRegistry.getRegistry("updates.example", JcNetInfos.AUTO_UPDATER_PORT);
+		final IAutoUpdaterFullProtocol service = (IAutoUpdaterFullProtocol) registry.lookup(JcNetInfos.AUTO_UPDATER_SERVICE_NAME);
 		System.out.println("OK");
 		System.out.print("Cleaning... ");
 		service.cleanHashes();
