@@ -66,10 +66,6 @@ public class JcBridge implements Runnable {
 						return;
 					}
 					this.mOS.write(buf, 0, i);
-					final int maxBytes = Math.min(i, 100);
-					String s = new String(buf,0, maxBytes);
-					s = s.replace("\n", "");
-					s = s.replace("\r","");
 				}
 				if (this.mSource.isInputShutdown())
 					break;

@@ -221,7 +221,7 @@ public class JcHttpEscaper {
 		
 		final String test = "Hallo+Liebe+Welt%21%0D%0Aich+%3Cglaube%3E+dass+_+wir+-+alle+.+lustig+%3B+sind%21";
 		final String res = unescape( test );
-		System.err.println( "Hallo+Liebe+Welt%21%0D%0Aich+%3Cglaube%3E+dass+_+wir+-+alle+.+lustig+%3B+sind%21" );
+		System.err.println( test );
 		System.out.println( res );
 		writeCodeList( );
 	}

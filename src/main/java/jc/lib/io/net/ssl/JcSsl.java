@@ -34,9 +34,8 @@ public class JcSsl {
 
 		for ( String loc : locations ) {
 			final String filename = loc + FILENAME;
-			final File f = new File(filename);
-			System.out.print( "\tLooking for "+f.getAbsolutePath() + "... " );
-			final File file = new File( filename );
+			final File file = new File(filename);
+			System.out.print( "\tLooking for "+file.getAbsolutePath() + "... " );
 			System.out.println( file.exists() );
 			if ( file.exists() ) return file;
 

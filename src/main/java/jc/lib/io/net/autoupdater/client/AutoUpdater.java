@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.rmi.NotBoundException;
-import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 
@@ -67,8 +66,7 @@ public class AutoUpdater {
 		final Registry registry = LocateRegistry.getRegistry(tmpHost, tmpPort, new SockFact());
 
 		try {
-			final Remote  tmp = registry.lookup(tmpServiceName);
-			this.mSvc = (IAutoUpdaterFullProtocol) tmp;
+			this.mSvc = (IAutoUpdaterFullProtocol) registry.lookup(tmpServiceName);
 		} catch (final NullPointerException e) {
 			throw new ServiceNotFoundException("Could not find the Update service");
 		}

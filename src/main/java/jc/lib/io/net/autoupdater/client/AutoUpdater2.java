@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.rmi.NotBoundException;
-import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -89,8 +88,7 @@ public class AutoUpdater2 {
 			final Registry registry = LocateRegistry.getRegistry(tmpHost, tmpPort, new SockFact());
 
 			try {
-				final Remote tmp = registry.lookup(tmpServiceName);
-				this.mSvc = (IAutoUpdaterFullProtocol) tmp;
+				this.mSvc = (IAutoUpdaterFullProtocol) registry.lookup(tmpServiceName);
 			} catch (final NullPointerException e) {
 				System.out.println("Update service not found!");
 				return EAutoUpdaterStatus.UPDATE_SERVICE_NOT_FOUND;
