@@ -42,7 +42,7 @@ public class AutoUpdater {
 
 	public boolean checkForNewUpdate() {
 		try {
-			return doYourThing(this.mAppName, this.mCurrentVersion);
+			return checkAndUpdate(this.mAppName, this.mCurrentVersion);
 		} catch (final ServiceNotFoundException e) {
 			System.out.println("\n\t" + e.getLocalizedMessage());
 			return false;
@@ -55,7 +55,7 @@ public class AutoUpdater {
 	}
 
 	@SuppressWarnings("resource")
-	private boolean doYourThing(final String pAppName, final int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
+	private boolean checkAndUpdate(final String pAppName, final int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
 		System.out.println("Updating " + pAppName );
 		final String tmpHost = "updates.example";
 		final int tmpPort = JcNetInfos.AUTO_UPDATER_PORT;
@@ -128,7 +128,7 @@ public class AutoUpdater {
 
 		// do these checks if everything seemed to be correct
 		this.mForm.setTitle("Auto Updater - Hashing file...");
-		this.mForm.showPrgress("Please wait...");
+		this.mForm.showProgress("Please wait...");
 		final String hash = JcHasher.getHash(this.mTmpFile, JcHasher.EhashMode.MD5);
 		if (!hash.equals(app.mMd5Hash)) {
 			System.out.println("MD5 hash values do not match!");
@@ -216,7 +216,7 @@ public class AutoUpdater {
 				fos.write(buffer, 0, bytesRead);
 				bytesTransferred += bytesRead;
 				final int perc = (int) (100 * bytesTransferred / bytesTotal);
-				this.mForm.showPrgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
+				this.mForm.showProgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
 			}
 			System.out.println("\t\tTransferred " + bytesTransferred + " bytes");
 

@@ -166,7 +166,7 @@ public class AutoUpdater2 {
 		System.out.print("\t\tHash check... ");
 		// do these checks if everything seemed to be correct
 		this.mForm.setTitle("Auto Updater - Hashing file...");
-		this.mForm.showPrgress("Please wait...");
+		this.mForm.showProgress("Please wait...");
 		final String hash = JcHasher.getHash(this.mTmpFile, JcHasher.EhashMode.MD5);
 		if (!hash.equals(this.mRemoteApp.mMd5Hash)) {
 			setStatus(EAutoUpdaterStatus.MD5_DOES_NOT_MATCH);
@@ -243,7 +243,7 @@ public class AutoUpdater2 {
 				fos.write(buffer, 0, bytesRead);
 				bytesTransferred += bytesRead;
 				final int perc = (int) (100 * bytesTransferred / bytesTotal);
-				this.mForm.showPrgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
+				this.mForm.showProgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
 			}
 			System.out.println("\t\tTransferred " + bytesTransferred + " bytes");
 		} finally {

@@ -30,7 +30,7 @@ public class AutoUpdaterFrame extends JFrame {
 
 	long mLastUpdate = System.currentTimeMillis();
 
-	public void showPrgress(final String pMessage) {
+	public void showProgress(final String pMessage) {
 
 		final long time = System.currentTimeMillis();
 

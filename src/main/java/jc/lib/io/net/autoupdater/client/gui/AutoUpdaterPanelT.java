@@ -149,9 +149,9 @@ public class AutoUpdaterPanelT extends JcPanel implements AutoUpdater2.IAutoUpda
 			// update the additional applications first, then the main one with restart
 			for (int c = 1; c < this.mAppNames.length; c++) {
 				final String appName = this.mAppNames[c];
-				final AutoUpdater2 aa = new AutoUpdater2(appName, 0, this);
-				aa.checkForNewUpdate();
-				aa.runUpdate(false);
+				final AutoUpdater2 updater = new AutoUpdater2(appName, 0, this);
+				updater.checkForNewUpdate();
+				updater.runUpdate(false);
 			}
 			this.mAutoUpdater.runUpdate(true);
 		} catch (final Exception e) {
