@@ -15,7 +15,7 @@ public class JcSsl {
 	}
 
 	public static void setUp () throws IOException {
-		final File file = getFileName();
+		final File file = findKeyStore();
 		if ( file == null )
 			throw new FileNotFoundException( "jcSrvKeyStore could not be found!");
 		System.out.println( "\t=>Key found: " +file );
@@ -29,7 +29,7 @@ public class JcSsl {
 	   	return (SSLServerSocket) sslserversocketfactory.createServerSocket( pPort );
 	 }
 
-	private static File getFileName() {
+	private static File findKeyStore() {
 		final String[] locations = { "", "key/", "../key/", "../JcLib_Info/key/", "../../JcLib_Info/key/", "lololol/rofl" };
 
 		for ( String loc : locations ) {

@@ -9,7 +9,7 @@ import java.rmi.registry.Registry;
 import jc.lib.io.net.rmi.shared.IRmi;
 
 public class Basic_Client {
-	private final IRmi	xSvc;
+	private final IRmi	mSvc;
 
 	public static void main( String[] pArgs ) {
 		if (pArgs.length != 1)
@@ -17,18 +17,18 @@ public class Basic_Client {
 
 		try {
 			System.out.print( "Starting Client... " );
-			final Basic_Client x = new Basic_Client( pArgs[0] );
+			final Basic_Client client = new Basic_Client( pArgs[0] );
 			System.out.println( "OK" );
 
 			final String msg = "Guten Tag!";
 			/* callMessageParam */ {
 				System.out.println( "\nLet Server work --------" );
-				x.work( msg );
+				client.work( msg );
 				System.out.println( "All OK ----------" );
 			}
 
 			try {
-				x.xSvc.shutDown("Babu");
+				client.mSvc.shutDown("Babu");
 			} catch ( UnmarshalException e ) {
 				System.out.println("Server down.");
 			}
@@ -42,10 +42,10 @@ public class Basic_Client {
 
 	Basic_Client( String pAdr ) throws RemoteException, NotBoundException {
 		final Registry registry = LocateRegistry.getRegistry( pAdr, IRmi.RMI_REG_PORT );
-		xSvc = (IRmi) registry.lookup( IRmi.RMI_REG_NAME );
+		mSvc = (IRmi) registry.lookup( IRmi.RMI_REG_NAME );
 	}
 
 	private void work( String pMsg ) throws RemoteException {
-		System.out.println( xSvc.getMessageExt( pMsg ) );
+		System.out.println( mSvc.getMessageExt( pMsg ) );
 	}
 }
