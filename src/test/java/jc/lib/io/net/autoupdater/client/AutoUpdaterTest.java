@@ -35,7 +35,7 @@ import jc.lib.io.net.autoupdater.restart.AutoUpdaterRestarter;
 import jc.lib.io.net.autoupdater.server.AutoUpdateServer;
 import jc.lib.math.conversion.JcHasher;
 
-/** Jobs A1..A3 against the stand-in server (stubs/); updates.example is 127.0.0.1 by pom.xml's hosts file. */
+/** The auto-updater clients (AutoUpdater, AutoUpdater2, AutoUpdaterPanelT, AutoUpdaterRestarter) against the stand-in server (stubs/); updates.example is 127.0.0.1 by pom.xml's hosts file. */
 class AutoUpdaterTest {
 
 	private static final String APP = "app.jar";
