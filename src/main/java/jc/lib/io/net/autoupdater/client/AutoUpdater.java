@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.rmi.NotBoundException;
-import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 
@@ -16,6 +15,7 @@ import javax.management.ServiceNotFoundException;
 import javax.swing.JOptionPane;
 
 import jc.lib.io.JcCloser;
+import jc.lib.io.net.JcNetInfos;
 import jc.lib.io.net.autoupdater.server.Application;
 import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
 import jc.lib.math.conversion.JcHasher;
@@ -42,7 +42,7 @@ public class AutoUpdater {
 
 	public boolean checkForNewUpdate() {
 		try {
-			return doYourThing(this.mAppName, this.mCurrentVersion);
+			return checkAndUpdate(this.mAppName, this.mCurrentVersion);
 		} catch (final ServiceNotFoundException e) {
 			System.out.println("\n\t" + e.getLocalizedMessage());
 			return false;
@@ -55,19 +55,18 @@ public class AutoUpdater {
 	}
 
 	@SuppressWarnings("resource")
-	private boolean doYourThing(final String pAppName, final int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
+	private boolean checkAndUpdate(final String pAppName, final int pCurrentVersion) throws NotBoundException, UnknownHostException, IOException, ServiceNotFoundException {
 		System.out.println("Updating " + pAppName );
 		final String tmpHost = "updates.example";
-		final int tmpPort = 4008;
-		final String tmpServiceName = "Auto Update Server";
+		final int tmpPort = JcNetInfos.AUTO_UPDATER_PORT;
+		final String tmpServiceName = JcNetInfos.AUTO_UPDATER_SERVICE_NAME;
 
 		System.out.print("\tContacting update service at " + tmpHost + " on port " + tmpPort + "... ");
 
 		final Registry registry = LocateRegistry.getRegistry(tmpHost, tmpPort, new SockFact());
 
 		try {
-			final Remote  tmp = registry.lookup(tmpServiceName);
-			this.mSvc = (IAutoUpdaterFullProtocol) tmp;
+			this.mSvc = (IAutoUpdaterFullProtocol) registry.lookup(tmpServiceName);
 		} catch (final NullPointerException e) {
 			throw new ServiceNotFoundException("Could not find the Update service");
 		}
@@ -91,7 +90,7 @@ public class AutoUpdater {
 
 		final String message = "Es ist eine neuere Version verf\u00fcgar.\nAlte Version: " + pCurrentVersion + "\nNeue Version: " + app.mVersion + "\n\nAuf neue Version aktualisieren?";
 		final int ans = JOptionPane.showConfirmDialog(null, message);
-		if (ans != 0) {
+		if (ans != JOptionPane.YES_OPTION) {
 			System.out.println("User declined upgrade.");
 			return false; // danke nein
 		}
@@ -129,7 +128,7 @@ public class AutoUpdater {
 
 		// do these checks if everything seemed to be correct
 		this.mForm.setTitle("Auto Updater - Hashing file...");
-		this.mForm.showPrgress("Please wait...");
+		this.mForm.showProgress("Please wait...");
 		final String hash = JcHasher.getHash(this.mTmpFile, JcHasher.EhashMode.MD5);
 		if (!hash.equals(app.mMd5Hash)) {
 			System.out.println("MD5 hash values do not match!");
@@ -217,7 +216,7 @@ public class AutoUpdater {
 				fos.write(buffer, 0, bytesRead);
 				bytesTransferred += bytesRead;
 				final int perc = (int) (100 * bytesTransferred / bytesTotal);
-				this.mForm.showPrgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
+				this.mForm.showProgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
 			}
 			System.out.println("\t\tTransferred " + bytesTransferred + " bytes");
 

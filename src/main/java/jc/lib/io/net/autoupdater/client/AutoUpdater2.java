@@ -8,7 +8,6 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.UnknownHostException;
 import java.rmi.NotBoundException;
-import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
@@ -16,6 +15,7 @@ import java.rmi.registry.Registry;
 import javax.swing.JOptionPane;
 
 import jc.lib.io.JcCloser;
+import jc.lib.io.net.JcNetInfos;
 import jc.lib.io.net.autoupdater.server.Application;
 import jc.lib.io.net.autoupdater.shared.IAutoUpdaterFullProtocol;
 import jc.lib.math.conversion.JcHasher;
@@ -79,8 +79,8 @@ public class AutoUpdater2 {
 			System.out.println("Updating " + this.mAppName);
 
 			final String tmpHost = "updates.example";
-			final int tmpPort = 4008;
-			final String tmpServiceName = "Auto Update Server";
+			final int tmpPort = JcNetInfos.AUTO_UPDATER_PORT;
+			final String tmpServiceName = JcNetInfos.AUTO_UPDATER_SERVICE_NAME;
 
 			setStatus(EAutoUpdaterStatus.CONTACTING_UPDATE_SERVER);
 			System.out.print("\tContacting update service at " + tmpHost + " on port " + tmpPort + "... ");
@@ -88,8 +88,7 @@ public class AutoUpdater2 {
 			final Registry registry = LocateRegistry.getRegistry(tmpHost, tmpPort, new SockFact());
 
 			try {
-				final Remote tmp = registry.lookup(tmpServiceName);
-				this.mSvc = (IAutoUpdaterFullProtocol) tmp;
+				this.mSvc = (IAutoUpdaterFullProtocol) registry.lookup(tmpServiceName);
 			} catch (final NullPointerException e) {
 				System.out.println("Update service not found!");
 				return EAutoUpdaterStatus.UPDATE_SERVICE_NOT_FOUND;
@@ -133,7 +132,7 @@ public class AutoUpdater2 {
 		System.out.print("\tAwaiting user decision... ");
 		final String message = "Es ist eine neuere Version verf\u00fcgar.\nAlte Version: " + this.mCurrentVersion + "\nNeue Version: " + this.mRemoteApp.mVersion + "\n\nAuf neue Version aktualisieren?";
 		final int ans = JOptionPane.showConfirmDialog(null, message);
-		if (ans != 0) {
+		if (ans != JOptionPane.YES_OPTION) {
 			setStatus(EAutoUpdaterStatus.USER_DECLINED_UPDATE);
 			System.out.println("User declined upgrade.");
 			return EAutoUpdaterStatus.USER_DECLINED_UPDATE;
@@ -167,7 +166,7 @@ public class AutoUpdater2 {
 		System.out.print("\t\tHash check... ");
 		// do these checks if everything seemed to be correct
 		this.mForm.setTitle("Auto Updater - Hashing file...");
-		this.mForm.showPrgress("Please wait...");
+		this.mForm.showProgress("Please wait...");
 		final String hash = JcHasher.getHash(this.mTmpFile, JcHasher.EhashMode.MD5);
 		if (!hash.equals(this.mRemoteApp.mMd5Hash)) {
 			setStatus(EAutoUpdaterStatus.MD5_DOES_NOT_MATCH);
@@ -244,7 +243,7 @@ public class AutoUpdater2 {
 				fos.write(buffer, 0, bytesRead);
 				bytesTransferred += bytesRead;
 				final int perc = (int) (100 * bytesTransferred / bytesTotal);
-				this.mForm.showPrgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
+				this.mForm.showProgress(bytesTransferred / 1024 + " of " + (bytesTotal / 1024) + " KB (" + perc + "%)");
 			}
 			System.out.println("\t\tTransferred " + bytesTransferred + " bytes");
 		} finally {
